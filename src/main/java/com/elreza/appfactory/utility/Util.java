@@ -30,6 +30,7 @@ import com.elreza.appfactory.dto.CityDto;
 import com.elreza.appfactory.dto.ConfigDto;
 import com.elreza.appfactory.dto.ModelConfigurationDto;
 import com.elreza.appfactory.exceptions.ServiceException;
+import com.elreza.appfactory.gui.activity.APPFactoryApplication;
 import com.quasarel.wdt.tempcommon.R;
 
 import java.io.BufferedReader;
@@ -598,6 +599,7 @@ public class Util {
 				configurationBean.setSupportUnit(configDto.getSupport().getName());
 				configurationBean.setEmail(configDto.getSupport().getEmail());
 			}
+			APPFactoryApplication.getInstance().setConfigurationBean1(configurationBean);
 
 			return true;
 

@@ -29,7 +29,7 @@ public class APPFactoryApplication {
 	public ConfigurationBean getConfigurationBean1() {
 		if (configurationBean != null)
 			return configurationBean;
-		String returnJson = Util.getStringFromShares(context, "prefs_str_configs", "");
+		String returnJson = Util.getStringFromShares(context, "configs", "");
 		Gson gson = new Gson();
 		ConfigDto dto = gson.fromJson(returnJson, ConfigDto.class);
 		if (Util.ConfigDto2ConfigurationBean(context.getResources(), dto))

@@ -1,0 +1,4 @@
+package com.elreza.appfactory.bean;
+
+public class ShareConfigurationBean {
+}

@@ -1,0 +1,9 @@
+package com.elreza.appfactory.dto;
+
+public class LoginDto {
+	private String sessionid;
+
+	public String getSessionid() {
+		return sessionid;
+	}
+}

@@ -1,0 +1,7 @@
+package com.elreza.appfactory.dto;
+
+import java.io.Serializable;
+
+public class SimpleBranchDto implements Serializable {
+	private static final long serialVersionUID = 1L;
+}
