@@ -33,7 +33,10 @@ public class StartApp {
 		ShopServer server = ShopServer.start(Config.SERVER_URL_FOREIGN, System.getProperty("shop.data", "stubs/shop.json"));
 		try {
 			Activity activity = launch();
-			System.out.println(((TextView) activity.findViewById(R.id.message)).getText());
+			TextView message = (TextView) activity.findViewById(R.id.message);
+			if (message.length() > 0) {
+				System.out.println(message.getText());
+			}
 			ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.bottom);
 			for (int i = 0; i < tabs.getChildCount(); i++) {
 				System.out.println(((TextView) tabs.getChildAt(i)).getText());
