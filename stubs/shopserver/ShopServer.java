@@ -1,11 +1,16 @@
 /*
- * Stand-in for the shop's server, which can't be had here. It loads the shop's state from a JSON
- * data file (stubs/shop.json), keeps it in memory and answers the app's JSON POSTs from it: the
- * last segment of the path names the call (UrlConstants.GETCONFIGS posts to ".../Configs"), and
- * the answer is that call's entry in the state; a call it doesn't hold answers ret -1 with a txt.
+ * Stand-in for the shop's server, which can't be had here. It loads the shop's data (cities,
+ * branches, goods, group buys, votes, vouchers, the shop's pages) from a JSON file (stubs/shop.json)
+ * and keeps the rest in memory: devices' sessions, registered users, the SMS codes it issued, and
+ * each user's addresses, orders, votes, vouchers and score. The app POSTs JSON: the last segment of
+ * the path names the call (UrlConstants.GETCONFIGS posts to ".../Configs"); a post to the bare base
+ * URL is named by its "cmd". Every call but the open ones needs a live session (ret -2 otherwise),
+ * and a user's calls need a user logged in on that session. No payment provider is here: OrderPay
+ * hands out the pay data and the order stays unpaid.
  */
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,19 +21,43 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.BiFunction;
 
 public class ShopServer {
 
+	/** Calls answered without a session. */
+	private static final List<String> OPEN = Arrays.asList("configs", "login", "getcityslist",
+			"getcityslocation", "appinstall", "clientupdate", "scorerule");
+
 	private final JsonObject state;
 	private final HttpServer server;
+	private final Random random = new Random();
+	private final Map<String, BiFunction<JsonObject, JsonObject, JsonObject>> calls = new HashMap<>();
+	private final Map<String, Long> sessionExpiry = new HashMap<>();
+	private final Map<String, JsonObject> sessionUser = new HashMap<>();
+	private final Map<String, JsonObject> users = new LinkedHashMap<>();
+	private final Map<String, String> smsCodes = new HashMap<>();
+	private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+	private final Map<String, Integer> installs = new HashMap<>();
+	private int nextId = 1;
 
 	private ShopServer(URI url, String dataFile) throws IOException {
 		try (InputStreamReader reader = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) {
 			state = JsonParser.parseReader(reader).getAsJsonObject();
 		}
+		registerCalls();
 		server = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
 		server.createContext("/", this::answer);
 		server.start();
@@ -43,21 +72,509 @@ public class ShopServer {
 		server.stop(0);
 	}
 
-	private void answer(HttpExchange exchange) throws IOException {
+	/** The last SMS code sent to a mobile number: what its phone would show. */
+	public synchronized String sms(String mobile) {
+		return smsCodes.get(mobile);
+	}
+
+	private synchronized void answer(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		String call = path.substring(path.lastIndexOf('/') + 1);
-		JsonElement answer = state.get(call);
-		if (answer == null) {
-			JsonObject error = new JsonObject();
-			error.addProperty("ret", -1);
-			error.addProperty("txt", "unknown call: " + call);
-			answer = error;
+		JsonObject req;
+		try (InputStreamReader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+			JsonElement body = JsonParser.parseReader(reader);
+			req = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
 		}
+		String call = path.substring(path.lastIndexOf('/') + 1);
+		if (call.isEmpty())
+			call = str(req, "cmd");
+		JsonObject answer = answer(call.toLowerCase(), call, req);
 		byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
+	}
+
+	private JsonObject answer(String key, String call, JsonObject req) {
+		String session = str(req, "sessionid");
+		if (!OPEN.contains(key)) {
+			Long expiry = sessionExpiry.get(session);
+			if (expiry == null || expiry < System.currentTimeMillis()) {
+				sessionExpiry.remove(session);
+				sessionUser.remove(session);
+				return ret(-2, "session过期");
+			}
+		}
+		BiFunction<JsonObject, JsonObject, JsonObject> handler = calls.get(key);
+		if (handler != null)
+			return handler.apply(req, sessionUser.get(session));
+		for (Map.Entry<String, JsonElement> entry : state.entrySet())
+			if (entry.getKey().equalsIgnoreCase(call) && entry.getValue().isJsonObject())
+				return entry.getValue().getAsJsonObject();
+		return ret(-1, "unknown call: " + call);
+	}
+
+	/** A call that needs a user logged in on the session. */
+	private void user(String call, BiFunction<JsonObject, JsonObject, JsonObject> handler) {
+		calls.put(call, (req, user) -> user == null ? ret(-1, "请先登录") : handler.apply(req, user));
+	}
+
+	private void registerCalls() {
+		calls.put("login", (req, user) -> {
+			String session = Long.toHexString(random.nextLong()) + (nextId++);
+			sessionExpiry.put(session, System.currentTimeMillis() + state.get("sessionseconds").getAsLong() * 1000);
+			JsonObject answer = ret(0, null);
+			answer.addProperty("sessionid", session);
+			return answer;
+		});
+		calls.put("appinstall", (req, user) -> {
+			installs.merge(str(req, "imei"), 1, Integer::sum);
+			return ret(0, null);
+		});
+		calls.put("clientupdate", (req, user) -> {
+			JsonObject version = state.getAsJsonObject("version").deepCopy();
+			version.addProperty("update", Integer.parseInt(str(version, "vid")) > num(req, "vid") ? "1" : "0");
+			return ok(version);
+		});
+
+		// 短信验证码、注册、登录
+		calls.put("getsmscode", (req, user) -> {
+			String mobile = str(req, "mobile");
+			if (!mobile.matches("1\\d{10}"))
+				return ret(-1, "手机号码格式不正确");
+			smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+			return ret(0, null);
+		});
+		calls.put("checksmscode", (req, user) -> codeOk(req) ? ret(0, null) : ret(-1, "验证码错误"));
+		calls.put("userreg", (req, user) -> {
+			if (byMobile(str(req, "mobile")) != null)
+				return ret(-1, "该手机号已注册");
+			if (!codeOk(req))
+				return ret(-1, "验证码错误");
+			JsonObject newUser = new JsonObject();
+			newUser.addProperty("userid", String.valueOf(nextId++));
+			newUser.addProperty("mobile", str(req, "mobile"));
+			newUser.addProperty("password", str(req, "password"));
+			newUser.addProperty("nickname", str(req, "mobile"));
+			newUser.addProperty("score", 0);
+			newUser.add("addresses", new JsonArray());
+			newUser.add("votes", new JsonArray());
+			newUser.add("scoredetails", new JsonArray());
+			JsonArray vouchers = new JsonArray();
+			for (JsonElement voucher : state.getAsJsonArray("vouchers"))
+				if (voucher.getAsJsonObject().get("gift").getAsBoolean())
+					vouchers.add(voucher);
+			newUser.add("vouchers", vouchers);
+			users.put(str(newUser, "userid"), newUser);
+			return ret(0, null);
+		});
+		calls.put("userlogin", (req, user) -> {
+			JsonObject found = byMobile(str(req, "mobile"));
+			if (found == null || !str(found, "password").equals(str(req, "password")))
+				return ret(-1, "手机号或密码错误");
+			sessionUser.put(str(req, "sessionid"), found);
+			return ok(profile(found));
+		});
+		calls.put("setloginpass", (req, user) -> {
+			JsonObject found = byMobile(str(req, "mobile"));
+			if (found == null)
+				return ret(-1, "该手机号未注册");
+			if (!codeOk(req))
+				return ret(-1, "验证码错误");
+			found.addProperty("password", str(req, "password"));
+			return ret(0, null);
+		});
+		user("userloginout", (req, user) -> {
+			sessionUser.remove(str(req, "sessionid"));
+			return ret(0, null);
+		});
+		user("changemobile", (req, user) -> {
+			if (byMobile(str(req, "mobile")) != null)
+				return ret(-1, "该手机号已注册");
+			if (!codeOk(req))
+				return ret(-1, "验证码错误");
+			user.addProperty("mobile", str(req, "mobile"));
+			return ret(0, null);
+		});
+		user("userpasswd", (req, user) -> {
+			if (!str(user, "password").equals(str(req, "oldpassword")))
+				return ret(-1, "原密码错误");
+			user.addProperty("password", str(req, "password"));
+			return ret(0, null);
+		});
+		user("usermodify", (req, user) -> {
+			for (String field : new String[] { "nickname", "sex", "birth" })
+				if (req.has(field))
+					user.add(field, req.get(field));
+			return ret(0, null);
+		});
+		user("userphoto", (req, user) -> {
+			if (str(req, "image").isEmpty())
+				return ret(-1, "请选择头像");
+			user.addProperty("photo", str(req, "image"));
+			return ret(0, null);
+		});
+
+		// 首页
+		calls.put("mainform", (req, user) -> {
+			JsonObject form = state.getAsJsonObject("MainForm");
+			if (str(form, "timestamp").equals(str(req, "timestamp")))
+				return ok(field("timestamp", str(form, "timestamp")));
+			JsonObject answer = ok(form.deepCopy());
+			answer.add("cx", goodsOf("cx"));
+			answer.add("jx", goodsOf("jx"));
+			answer.add("pt", goodsOf("pt"));
+			answer.add("tp", state.get("votes"));
+			return answer;
+		});
+		calls.put("mainpromotion", (req, user) -> list(goodsOf("cx")));
+		calls.put("mainboutique", (req, user) -> list(goodsOf("jx")));
+		calls.put("mainpreferen", (req, user) -> list(goodsOf("pt")));
+		calls.put("mainvote", (req, user) -> list(state.getAsJsonArray("votes")));
+		calls.put("mainvoucherlist", (req, user) -> list(state.getAsJsonArray("vouchers")));
+
+		// 城市、门店
+		calls.put("getcityslist", (req, user) -> ok(field("citys", state.get("citys"))));
+		calls.put("getcityslocation", (req, user) -> {
+			String[] at = str(req, "location").split(",");
+			if (at.length != 2)
+				return ret(-1, "定位失败");
+			JsonObject nearest = null;
+			double best = Double.MAX_VALUE;
+			for (JsonElement city : state.getAsJsonArray("citys")) {
+				double dx = num(city.getAsJsonObject(), "lng") - Double.parseDouble(at[0]);
+				double dy = num(city.getAsJsonObject(), "lat") - Double.parseDouble(at[1]);
+				if (dx * dx + dy * dy < best) {
+					best = dx * dx + dy * dy;
+					nearest = city.getAsJsonObject();
+				}
+			}
+			return ok(nearest.deepCopy());
+		});
+		calls.put("subbranch", (req, user) -> {
+			JsonObject answer = ok(field("timestamp", state.get("branchtimestamp")));
+			if (!str(answer, "timestamp").equals(str(req, "timestamp")))
+				answer.add("branchs", state.get("branchs"));
+			return answer;
+		});
+		calls.put("branchdetail", (req, user) -> {
+			JsonObject branch = find(state.getAsJsonArray("branchs"), "branchid", str(req, "branchid"));
+			return branch == null ? ret(-1, "门店不存在") : ok(branch.deepCopy());
+		});
+		calls.put("branchsearch", (req, user) -> list(search(state.getAsJsonArray("branchs"), "name", req)));
+
+		// 商品、拼团
+		calls.put("goodslist", (req, user) -> {
+			JsonArray goods = state.getAsJsonArray("goods");
+			int size = state.get("pagesize").getAsInt();
+			int page = Math.max(1, (int) num(req, "p"));
+			JsonArray list = new JsonArray();
+			for (int i = (page - 1) * size; i < Math.min(goods.size(), page * size); i++)
+				list.add(goods.get(i));
+			JsonObject answer = list(list);
+			answer.addProperty("nextpage", goods.size() > page * size ? page + 1 : 0);
+			return answer;
+		});
+		calls.put("goodssearch", (req, user) -> list(search(state.getAsJsonArray("goods"), "goodsname", req)));
+		calls.put("ptdetail", (req, user) -> {
+			JsonObject goods = goods(req);
+			if (goods == null || !goods.has("pt"))
+				return ret(-1, "拼团不存在");
+			JsonObject answer = ok(goods.getAsJsonObject("pt").deepCopy());
+			answer.addProperty("goodsid", str(goods, "goodsid"));
+			return answer;
+		});
+		calls.put("getgoodsinfo", (req, user) -> {
+			JsonObject goods = goods(req);
+			if (goods == null)
+				return ret(-1, "商品不存在");
+			JsonObject answer = ok(goods.deepCopy());
+			answer.addProperty("scorerule", str(state.getAsJsonObject("ScoreRule"), "rule"));
+			if (user != null) {
+				answer.add("totalscore", user.get("score"));
+				JsonArray addresses = user.getAsJsonArray("addresses");
+				if (addresses.size() > 0)
+					answer.add("address", addresses.get(0));
+			}
+			return answer;
+		});
+
+		// 订单
+		user("saveorder", (req, user) -> {
+			JsonArray items = new JsonArray();
+			BigDecimal amount = BigDecimal.ZERO;
+			for (JsonElement info : req.has("goodsinfos") ? req.getAsJsonArray("goodsinfos") : new JsonArray()) {
+				JsonObject goods = goods(info.getAsJsonObject());
+				int count = (int) num(info.getAsJsonObject(), "buycount");
+				if (goods == null || count < 1)
+					return ret(-1, "商品不存在");
+				JsonObject item = info.getAsJsonObject().deepCopy();
+				item.add("goodsname", goods.get("goodsname"));
+				item.add("price", goods.get("price"));
+				items.add(item);
+				amount = amount.add(new BigDecimal(str(goods, "price")).multiply(BigDecimal.valueOf(count)));
+			}
+			if (items.size() == 0)
+				return ret(-1, "请选择商品");
+			int usedScores = (int) num(req, "usedscores");
+			if (usedScores > user.get("score").getAsInt())
+				return ret(-1, "积分不足");
+			if (!str(req, "addressid").isEmpty() && find(user.getAsJsonArray("addresses"), "addressid", str(req, "addressid")) == null)
+				return ret(-1, "收货地址不存在");
+			score(user, -usedScores, "下单抵扣");
+			JsonObject order = new JsonObject();
+			order.addProperty("orderid", new SimpleDateFormat("yyyyMMdd").format(new Date()) + (nextId++));
+			order.addProperty("userid", str(user, "userid"));
+			order.addProperty("status", "0");
+			order.addProperty("paytype", str(req, "paytype"));
+			order.addProperty("addressid", str(req, "addressid"));
+			order.addProperty("comments", str(req, "comments"));
+			order.addProperty("usedscores", usedScores);
+			order.addProperty("orderamount", amount.subtract(BigDecimal.valueOf(usedScores, 2)).max(BigDecimal.ZERO).toPlainString());
+			order.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			order.add("goodsinfos", items);
+			orders.put(str(order, "orderid"), order);
+			return ok(order.deepCopy());
+		});
+		user("orderpay", (req, user) -> order(req, user, "0", order -> {
+			JsonObject answer = ok(order.deepCopy());
+			answer.addProperty("paydata", "out_trade_no=" + str(order, "orderid") + "&total_fee=" + str(order, "orderamount"));
+			answer.add("alipaypublickey", state.getAsJsonObject("Configs").get("alipaypublickey"));
+			return answer;
+		}));
+		user("updatepaytype", (req, user) -> order(req, user, "0", order -> {
+			order.addProperty("paytype", str(req, "paytype"));
+			return ok(field("ordernum", str(order, "orderid")));
+		}));
+		user("getorderlist", (req, user) -> {
+			JsonArray list = new JsonArray();
+			for (JsonObject order : orders.values())
+				if (str(order, "userid").equals(str(user, "userid")))
+					list.add(order);
+			return list(list);
+		});
+		user("getmyorderdetail", (req, user) -> order(req, user, null, order -> ok(order.deepCopy())));
+		calls.put("getorderdetail", (req, user) -> {
+			if (req.has("goodsid")) {
+				JsonObject goods = goods(req);
+				return goods == null ? ret(-1, "商品不存在") : ok(goods.deepCopy());
+			}
+			return user == null ? ret(-1, "请先登录") : order(req, user, null, order -> ok(order.deepCopy()));
+		});
+		user("ordercancel", (req, user) -> order(req, user, "0", order -> {
+			order.addProperty("status", "3");
+			score(user, order.get("usedscores").getAsInt(), "取消订单退回");
+			return ret(0, null);
+		}));
+		user("orderreceiveconfirm", (req, user) -> order(req, user, "0", order -> {
+			order.addProperty("status", "2");
+			score(user, new BigDecimal(str(order, "orderamount")).intValue(), "消费奖励");
+			return ret(0, null);
+		}));
+		user("orderdelete", (req, user) -> order(req, user, null, order -> {
+			if ("0".equals(str(order, "status")))
+				return ret(-1, "订单未完成，不能删除");
+			orders.remove(str(order, "orderid"));
+			return ret(0, null);
+		}));
+
+		// 收货地址
+		user("getuseraddresslist", (req, user) -> list(user.getAsJsonArray("addresses")));
+		user("getuseraddressdetail", (req, user) -> {
+			JsonObject address = find(user.getAsJsonArray("addresses"), "addressid", str(req, "addressid"));
+			return address == null ? ret(-1, "收货地址不存在") : ok(address.deepCopy());
+		});
+		user("saveuseraddress", (req, user) -> {
+			JsonArray addresses = user.getAsJsonArray("addresses");
+			JsonObject address = find(addresses, "addressid", str(req, "addressid"));
+			if (address == null && !str(req, "addressid").isEmpty())
+				return ret(-1, "收货地址不存在");
+			if (str(req, "name").isEmpty() || str(req, "mobile").isEmpty() || str(req, "address").isEmpty())
+				return ret(-1, "请填写收货人、电话和地址");
+			if (address == null) {
+				address = new JsonObject();
+				address.addProperty("addressid", String.valueOf(nextId++));
+				addresses.add(address);
+			}
+			for (String field : new String[] { "name", "mobile", "address" })
+				address.add(field, req.get(field));
+			return ok(field("addressid", str(address, "addressid")));
+		});
+		user("deleteuseraddress", (req, user) -> {
+			JsonObject address = find(user.getAsJsonArray("addresses"), "addressid", str(req, "addressid"));
+			if (address == null)
+				return ret(-1, "收货地址不存在");
+			user.getAsJsonArray("addresses").remove(address);
+			return ret(0, null);
+		});
+
+		// 投票
+		calls.put("votelist", (req, user) -> list(state.getAsJsonArray("votes")));
+		calls.put("votedetail", (req, user) -> {
+			JsonObject vote = find(state.getAsJsonArray("votes"), "voteid", str(req, "voteid"));
+			return vote == null ? ret(-1, "投票不存在") : ok(vote.deepCopy());
+		});
+		user("myvotes", (req, user) -> {
+			JsonArray list = new JsonArray();
+			for (JsonElement voteid : user.getAsJsonArray("votes"))
+				list.add(find(state.getAsJsonArray("votes"), "voteid", voteid.getAsString()));
+			return list(list);
+		});
+		user("voted", (req, user) -> {
+			JsonObject vote = find(state.getAsJsonArray("votes"), "voteid", str(req, "voteid"));
+			JsonObject option = vote == null ? null : find(vote.getAsJsonArray("options"), "optionid", str(req, "optionid"));
+			if (option == null)
+				return ret(-1, "投票不存在");
+			if (user.getAsJsonArray("votes").contains(vote.get("voteid")))
+				return ret(-1, "您已投过票");
+			user.getAsJsonArray("votes").add(vote.get("voteid"));
+			option.addProperty("count", option.get("count").getAsInt() + 1);
+			vote.addProperty("count", vote.get("count").getAsInt() + 1);
+			return ret(0, null);
+		});
+
+		// 代金券、积分
+		calls.put("voucherlist", (req, user) -> list(state.getAsJsonArray("vouchers")));
+		user("myvoucherlist", (req, user) -> list(user.getAsJsonArray("vouchers")));
+		user("myvoucherdetail", (req, user) -> {
+			JsonObject voucher = find(user.getAsJsonArray("vouchers"), "voucherid", str(req, "voucherid"));
+			return voucher == null ? ret(-1, "代金券不存在") : ok(voucher.deepCopy());
+		});
+		user("usergrade", (req, user) -> {
+			int score = user.get("score").getAsInt();
+			String grade = "";
+			for (JsonElement level : state.getAsJsonArray("grades"))
+				if (score >= level.getAsJsonObject().get("score").getAsInt())
+					grade = str(level.getAsJsonObject(), "name");
+			JsonObject answer = ok(field("grade", grade));
+			answer.addProperty("score", score);
+			return answer;
+		});
+		user("userscoredetails", (req, user) -> {
+			JsonObject answer = ok(field("scoreDetails", user.get("scoredetails")));
+			answer.addProperty("totalscore", user.get("score").getAsString());
+			return answer;
+		});
+
+		// 推送、反馈、错误记录
+		calls.put("pushtag", (req, user) -> {
+			if (str(req, "tags").isEmpty())
+				return ret(-1, "标签为空");
+			return saved("tags", req);
+		});
+		calls.put("userfeedback", (req, user) -> str(req, "content").isEmpty() ? ret(-1, "反馈内容为空") : saved("feedback", req));
+		calls.put("errormessage", (req, user) -> str(req, "message").isEmpty() ? ret(-1, "错误信息为空") : saved("errors", req));
+	}
+
+	private boolean codeOk(JsonObject req) {
+		String mobile = str(req, "mobile");
+		return smsCodes.containsKey(mobile) && smsCodes.get(mobile).equals(str(req, "code"));
+	}
+
+	private JsonObject byMobile(String mobile) {
+		for (JsonObject user : users.values())
+			if (str(user, "mobile").equals(mobile))
+				return user;
+		return null;
+	}
+
+	private JsonObject profile(JsonObject user) {
+		JsonObject profile = user.deepCopy();
+		for (String hidden : new String[] { "password", "addresses", "votes", "scoredetails", "vouchers" })
+			profile.remove(hidden);
+		return profile;
+	}
+
+	private void score(JsonObject user, int change, String reason) {
+		if (change == 0)
+			return;
+		user.addProperty("score", user.get("score").getAsInt() + change);
+		JsonObject detail = new JsonObject();
+		detail.addProperty("score", change);
+		detail.addProperty("reason", reason);
+		detail.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		user.getAsJsonArray("scoredetails").add(detail);
+	}
+
+	/** Runs change on the user's order named in req when its status is the one asked (any when null). */
+	private JsonObject order(JsonObject req, JsonObject user, String status,
+			java.util.function.Function<JsonObject, JsonObject> change) {
+		JsonObject order = orders.get(str(req, "orderid"));
+		if (order == null || !str(order, "userid").equals(str(user, "userid")))
+			return ret(-1, "订单不存在");
+		if (status != null && !status.equals(str(order, "status")))
+			return ret(-1, "订单状态不允许此操作");
+		return change.apply(order);
+	}
+
+	private JsonObject goods(JsonObject req) {
+		return find(state.getAsJsonArray("goods"), "goodsid", str(req, "goodsid"));
+	}
+
+	private JsonArray goodsOf(String special) {
+		JsonArray list = new JsonArray();
+		for (JsonElement goods : state.getAsJsonArray("goods"))
+			if (special.equals(str(goods.getAsJsonObject(), "special")))
+				list.add(goods);
+		return list;
+	}
+
+	private JsonArray search(JsonArray items, String field, JsonObject req) {
+		JsonArray found = new JsonArray();
+		for (JsonElement item : items)
+			if (!str(req, "searchtext").isEmpty() && str(item.getAsJsonObject(), field).contains(str(req, "searchtext")))
+				found.add(item);
+		return found;
+	}
+
+	private JsonObject saved(String list, JsonObject req) {
+		if (!state.has(list))
+			state.add(list, new JsonArray());
+		state.getAsJsonArray(list).add(req);
+		return ret(0, null);
+	}
+
+	private static JsonObject find(JsonArray items, String field, String value) {
+		for (JsonElement item : items)
+			if (str(item.getAsJsonObject(), field).equals(value))
+				return item.getAsJsonObject();
+		return null;
+	}
+
+	private static String str(JsonObject object, String field) {
+		JsonElement value = object.get(field);
+		return value == null || value.isJsonNull() ? "" : value.getAsString();
+	}
+
+	private static double num(JsonObject object, String field) {
+		String value = str(object, field);
+		return value.isEmpty() ? 0 : Double.parseDouble(value);
+	}
+
+	private static JsonObject field(String name, Object value) {
+		JsonObject object = new JsonObject();
+		if (value instanceof JsonElement)
+			object.add(name, (JsonElement) value);
+		else
+			object.addProperty(name, String.valueOf(value));
+		return object;
+	}
+
+	private static JsonObject list(JsonArray list) {
+		return ok(field("list", list));
+	}
+
+	private static JsonObject ok(JsonObject answer) {
+		answer.addProperty("ret", 0);
+		return answer;
+	}
+
+	private static JsonObject ret(int ret, String txt) {
+		JsonObject answer = new JsonObject();
+		answer.addProperty("ret", ret);
+		if (txt != null)
+			answer.addProperty("txt", txt);
+		return answer;
 	}
 }

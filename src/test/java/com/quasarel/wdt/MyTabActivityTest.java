@@ -11,6 +11,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import com.elreza.appfactory.aiqixiaowuwowo.R;
 import com.elreza.appfactory.bean.ConfigurationBean;
 import com.elreza.appfactory.gui.activity.APPFactoryApplication;
@@ -18,6 +20,7 @@ import com.quasarel.wdt.dataservice.entity.Toolbar;
 import com.quasarel.wdt.publicresource.util.Config;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +31,14 @@ import shopserver.ShopServer;
 public class MyTabActivityTest {
 
 	private ShopServer server;
+
+	@Before
+	public void newApplicationState() throws Exception {
+		// the app has one APPFactoryApplication per process; Robolectric gives each test a new Application
+		Field instance = APPFactoryApplication.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
 
 	@After
 	public void stopServer() {

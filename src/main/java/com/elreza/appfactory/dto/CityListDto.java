@@ -1,4 +1,11 @@
 package com.elreza.appfactory.dto;
 
+import java.util.List;
+
 public class CityListDto {
+	private List<CityDto> citys;
+
+	public List<CityDto> getCitys() {
+		return citys;
+	}
 }

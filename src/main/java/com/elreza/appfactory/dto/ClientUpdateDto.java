@@ -1,4 +1,9 @@
 package com.elreza.appfactory.dto;
 
 public class ClientUpdateDto {
+	private String update;
+
+	public String getUpdate() {
+		return update;
+	}
 }

@@ -1,4 +1,5 @@
 package com.elreza.appfactory.dto;
 
 public class RequestCityListDto extends BaseRequestDto {
+	private String cmd = "GetCitysList";
 }

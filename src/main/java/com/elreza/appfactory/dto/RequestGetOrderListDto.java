@@ -1,4 +1,5 @@
 package com.elreza.appfactory.dto;
 
 public class RequestGetOrderListDto extends BaseRequestDto {
+	private String cmd = "GetOrderList";
 }

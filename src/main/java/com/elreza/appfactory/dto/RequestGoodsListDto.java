@@ -8,6 +8,10 @@ public class RequestGoodsListDto extends BaseRequestDto {
 		return p;
 	}
 
+	public void setP(String p) {
+		this.p = p;
+	}
+
 	public boolean isLoadFromCache() {
 		return loadFromCache;
 	}

@@ -1,4 +1,5 @@
 package com.elreza.appfactory.dto;
 
 public class RequestScoreRuleDto extends BaseRequestDto {
+	private String cmd = "ScoreRule";
 }

@@ -1,4 +1,5 @@
 package com.elreza.appfactory.dto;
 
 public class RequestVoucherListDto extends BaseRequestDto {
+	private String cmd = "voucherlist";
 }

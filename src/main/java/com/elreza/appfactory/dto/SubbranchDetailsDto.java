@@ -1,4 +1,9 @@
 package com.elreza.appfactory.dto;
 
 public class SubbranchDetailsDto extends BaseResponseDto {
+	private String name;
+
+	public String getName() {
+		return name;
+	}
 }

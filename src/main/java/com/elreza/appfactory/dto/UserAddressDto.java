@@ -1,4 +1,9 @@
 package com.elreza.appfactory.dto;
 
 public class UserAddressDto {
+	private String address;
+
+	public String getAddress() {
+		return address;
+	}
 }

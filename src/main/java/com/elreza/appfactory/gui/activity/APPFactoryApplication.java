@@ -64,7 +64,7 @@ public class APPFactoryApplication {
 
 	public String getSessionId() {
 		if (TextUtils.isEmpty(this.SessionId))
-			this.SessionId = Util.getStringFromShares(context, "session_id", null);
+			this.SessionId = Util.getStringFromShares(context, "session_id", "");
 		return this.SessionId;
 	}
 }

@@ -258,11 +258,10 @@ public class WebServiceImpl implements WebService {
 		String jsonResult;
 		requestMainFormDto.setPid(res.getString(R.string.pid));
 		Gson gson = new Gson();
-		String requestMainFormDtoJson = gson.toJson(requestMainFormDto);
-
 		String timestamp = Util.getStringFromShares(context,
 				"mainformTimestamp", "0");
 		requestMainFormDto.setTimestamp(timestamp);
+		String requestMainFormDtoJson = gson.toJson(requestMainFormDto);
 
 		try {
 
@@ -700,7 +699,7 @@ public class WebServiceImpl implements WebService {
 		String requesMerchantJoinDtoJson = gson.toJson(requestMerchantJoinDto);
 
 		try {
-			jsonResult = Util.run(UrlConstants.GETMEMBERSERVICE,
+			jsonResult = Util.run(UrlConstants.GETMERCHANTJOIN,
 					requesMerchantJoinDtoJson);
 
 			if (jsonResult == null) {

@@ -1,0 +1,344 @@
+package com.elreza.appfactory.service.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.elreza.appfactory.dto.*;
+import com.elreza.appfactory.exceptions.ServiceException;
+import com.elreza.appfactory.gui.activity.APPFactoryApplication;
+import com.quasarel.wdt.dataservice.WDTContext;
+import com.quasarel.wdt.publicresource.util.Config;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebServiceImplTest {
+
+	private static final String MOBILE = "13800000001";
+
+	private ShopServer server;
+	private WebServiceImpl ws;
+	private Context context;
+
+	@Before
+	public void startServer() throws Exception {
+		ws = new WebServiceImpl();
+		context = WDTContext.getInstance();
+		server = ShopServer.start(Config.SERVER_URL_FOREIGN, "stubs/shop.json");
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static String session() {
+		return APPFactoryApplication.getInstance().getSessionId();
+	}
+
+	private static <T extends BaseRequestDto> T withSession(T request) {
+		request.setSessionid(session());
+		return request;
+	}
+
+	private String sendCode(String mobile) throws ServiceException {
+		RequestVerifyCodeDto request = new RequestVerifyCodeDto();
+		request.setMobile(mobile);
+		assertEquals("0", ws.GetSmsCode(request));
+		return server.sms(mobile);
+	}
+
+	private String register(String mobile, String password, String code) throws ServiceException {
+		RequestUserRegisterDto request = new RequestUserRegisterDto();
+		request.setMobile(mobile);
+		request.setPassword(password);
+		request.setCode(code);
+		return ws.userRegister(request);
+	}
+
+	private UserLoginDto login(String mobile, String password) throws ServiceException {
+		RequestUserLoginDto request = new RequestUserLoginDto();
+		request.setMobile(mobile);
+		request.setPassword(password);
+		return ws.userLogin(request);
+	}
+
+	private void signIn() throws ServiceException {
+		assertEquals("0", register(MOBILE, "secret", sendCode(MOBILE)));
+		login(MOBILE, "secret");
+	}
+
+	private static void assertRefused(String txt, Call call) {
+		try {
+			call.run();
+			fail("expected " + txt);
+		} catch (ServiceException e) {
+			assertEquals(txt, e.getMessage());
+		}
+	}
+
+	private interface Call {
+		void run() throws ServiceException;
+	}
+
+	private RequestOrderDetailDto order(String cmd, String orderid) {
+		RequestOrderDetailDto request = withSession(new RequestOrderDetailDto());
+		request.setCmd(cmd);
+		request.setOrderid(orderid);
+		return request;
+	}
+
+	private SaveOrderDto submitOrder(String paytype, String... goodsAndCounts) throws ServiceException {
+		RequestSaveOrderDto request = new RequestSaveOrderDto();
+		request.setSessionid(session());
+		request.setPaytype(paytype);
+		RequestSaveOrderDto.Goodsinfos[] infos = new RequestSaveOrderDto.Goodsinfos[goodsAndCounts.length / 2];
+		for (int i = 0; i < infos.length; i++) {
+			infos[i] = request.new Goodsinfos();
+			infos[i].setGoodsid(goodsAndCounts[2 * i]);
+			infos[i].setBuycount(goodsAndCounts[2 * i + 1]);
+		}
+		request.setGoodsinfos(Arrays.asList(infos));
+		return ws.submitOrderForm(request);
+	}
+
+	@Test
+	public void configurationIsFetchedThenReadFromCache() throws Exception {
+		assertEquals("爱七小窝窝", ws.getConfiguration(context, new RequestConfigDto(), false).getBrandname());
+		server.stop();
+		assertEquals("爱七小窝窝", ws.getConfiguration(context, new RequestConfigDto(), true).getBrandname());
+	}
+
+	@Test
+	public void userRegistersThenLogsInWithThatPasswordOnly() throws Exception {
+		String code = sendCode(MOBILE);
+		RequestCheckSmsCodeDto check = new RequestCheckSmsCodeDto();
+		check.setMobile(MOBILE);
+		check.setCode(code.equals("000000") ? "111111" : "000000");
+		assertEquals("验证码错误", ws.CheckSmsCode(check));
+		assertEquals("0", register(MOBILE, "secret", code));
+		assertEquals("该手机号已注册", register(MOBILE, "other", sendCode(MOBILE)));
+		assertRefused("手机号或密码错误", () -> login(MOBILE, "other"));
+		assertEquals(MOBILE, login(MOBILE, "secret").getMobile());
+
+		RequestChangePWDDto password = withSession(new RequestChangePWDDto());
+		password.setOldpassword("wrong");
+		password.setPassword("newsecret");
+		assertEquals("原密码错误", ws.changePWD(password));
+		password.setOldpassword("secret");
+		assertEquals("0", ws.changePWD(password));
+		RequestChangeUserInfoDto info = withSession(new RequestChangeUserInfoDto());
+		info.setNickname("小窝");
+		assertEquals("0", ws.changeUserInfo(info));
+		assertEquals("小窝", login(MOBILE, "newsecret").getNickname());
+
+		RequestChangeMobDto mobile = withSession(new RequestChangeMobDto());
+		mobile.setMobile("13900000002");
+		mobile.setCode(sendCode("13900000002"));
+		assertEquals("0", ws.ChangeMobile(mobile));
+		RequestSetLoginPassDto reset = new RequestSetLoginPassDto();
+		reset.setMobile("13900000002");
+		reset.setCode(sendCode("13900000002"));
+		reset.setPassword("reset");
+		assertEquals("0", ws.SetLoginPass(reset));
+		login("13900000002", "reset");
+
+		assertEquals("0", ws.userLogout(withSession(new RequestUserLogoutDto())));
+		assertRefused("请先登录", () -> ws.getUserAddressList(withSession(new RequestUserAddressListDto())));
+	}
+
+	@Test
+	public void mainPageSendsItsTimestampAndFillsItsSections() throws Exception {
+		MainFormDto form = ws.getMainForm(new RequestMainFormDto(), context);
+		assertEquals("20261205", form.getTimestamp());
+		assertEquals("-1", ws.getMainForm(new RequestMainFormDto(), context).getTimestamp());// unchanged on the server
+
+		RequestMainFormDto promotion = new RequestMainFormDto();
+		promotion.setCmd("MainPromotion");
+		assertEquals(2, ws.GetMainContentList(promotion).getList().size());
+		assertEquals("商家加盟", ws.getMerchantJoin(new RequestMerchantJoinDto(), context).getTitle());
+		assertEquals("会员服务", ws.getMemberService(new RequestMemberServiceDto(), context).getServicetitle());
+	}
+
+	@Test
+	public void citiesAreListedAndTheNearestIsFound() throws Exception {
+		assertEquals(3, ws.getCitysList(new RequestCityListDto(), context, false).getCitys().size());
+		RequestCityLocationDto location = new RequestCityLocationDto();
+		location.setLocation("121.5,31.2");
+		assertEquals("上海", ws.getCityLocation(location).getCityname());
+	}
+
+	@Test
+	public void branchDetailIsFoundByIdOrRefused() throws Exception {
+		assertEquals("20261201", ws.getSubBranch(new RequestSubBranchDto(), context).getTimestamp());
+		RequestSubbranchDetailsDto detail = new RequestSubbranchDetailsDto();
+		detail.setBranchid("12");
+		assertEquals("爱七小窝窝 中关村店", ws.getSubBranchDetails(detail).getName());
+		detail.setBranchid("99");
+		assertEquals("-1", ws.getSubBranchDetails(detail).getRet());
+	}
+
+	@Test
+	public void goodsArePagedAndGroupBuysDetailed() throws Exception {
+		RequestGoodsListDto page = new RequestGoodsListDto();
+		page.setP("1");
+		GoodsListDto first = ws.getGoodsList(page, context);
+		assertEquals(5, first.getList().size());
+		page.setP(String.valueOf(first.getNextpage()));
+		GoodsListDto second = ws.getGoodsListByPage(page, context);
+		assertEquals(2, second.getList().size());
+		assertEquals(0, second.getNextpage());
+
+		RequestPtDetailsDto pt = new RequestPtDetailsDto();
+		pt.setGoodsid("105");
+		assertEquals("0", ws.getPtDetail(pt).getRet());
+		pt.setGoodsid("101");
+		assertEquals("-1", ws.getPtDetail(pt).getRet());
+		RequestPtGoodsDetailDto goods = new RequestPtGoodsDetailDto();
+		goods.setGoodsid("105");
+		assertEquals("双人套餐", ws.getPtGoodsDetail(goods).getGoodsname());
+		RequestGetgoodsinfoDto info = new RequestGetgoodsinfoDto();
+		info.setGoodsid("103");
+		assertEquals("30.00", ws.GetGoodOrderInfo(info).getShowprice());
+	}
+
+	@Test
+	public void orderIsListedDetailedRepricedCancelledAndDeleted() throws Exception {
+		signIn();
+		SaveOrderDto saved = submitOrder("1", "101", "2", "106", "1");
+		String id = saved.getOrderid();
+		assertEquals("44.00", saved.getOrderamount());
+		OrderDetailDto listed = ws.getMyOrdersList(withSession(new RequestMyOrdersListDto()), context).getList().get(0);
+		assertEquals(id, listed.getOrderid());
+		assertEquals("0", listed.getStatus());
+
+		RequestUpdatePayTypeDto payType = withSession(new RequestUpdatePayTypeDto());
+		payType.setOrderid(id);
+		payType.setPaytype("2");
+		assertEquals(id, ws.UpdateOrderPayType(payType));
+		assertEquals("2", ws.getOrderDetailByOrderNum(order(null, id)).getPaytype());
+		RequestPayOrderDto pay = withSession(new RequestPayOrderDto());
+		pay.setOrderid(id);
+		assertTrue(ws.OrderPay(pay).getPaydata().contains(id));
+		assertEquals("0", ws.getOrderDetailByOrderNum(order(null, id)).getStatus());// no payment provider: unpaid
+
+		assertEquals("0", ws.OrderCancel(order("OrderCancel", id)));
+		assertEquals("3", ws.getOrderDetailByOrderNum(order(null, id)).getStatus());
+		assertEquals("订单状态不允许此操作", ws.OrderCancel(order("OrderCancel", id)));
+		assertEquals("0", ws.OrderDelete(order("OrderDelete", id)));
+		assertRefused("获取订单详情失败", () -> ws.getOrderDetailByOrderNum(order(null, id)));
+	}
+
+	@Test
+	public void addressIsSavedListedFetchedAndDeleted() throws Exception {
+		signIn();
+		RequestSaveUserAddressDto save = withSession(new RequestSaveUserAddressDto());
+		save.setName("张三");
+		save.setMobile(MOBILE);
+		save.setAddress("朝阳区建国路88号");
+		String id = ws.addUserAddressItem(save);
+		assertEquals(id, ws.getUserAddressList(withSession(new RequestUserAddressListDto())).getList().get(0).getAddressid());
+		RequestGetUserAddressDto get = withSession(new RequestGetUserAddressDto());
+		get.setAddressid(id);
+		assertEquals("朝阳区建国路88号", ws.getUserAddressById(get).getAddress());
+
+		RequestDeleteUserAddressDto delete = new RequestDeleteUserAddressDto();
+		delete.setSessionid(session());
+		delete.setAddressid(id);
+		assertTrue(ws.deleteUserAddressItem(delete));
+		assertRefused("获取收货地址失败", () -> ws.getUserAddressById(get));
+		assertRefused("收货地址不存在", () -> ws.deleteUserAddressItem(delete));
+	}
+
+	@Test
+	public void voteIsCountedOnce() throws Exception {
+		signIn();
+		RequestVoteDto vote = withSession(new RequestVoteDto());
+		vote.setVoteid("1");
+		vote.setOptionid("2");
+		assertEquals("0", ws.vote(vote));
+		assertEquals("-1", ws.vote(vote));
+		RequestVoteDetailsDto details = withSession(new RequestVoteDetailsDto());
+		details.setVoteid("1");
+		assertEquals(1, ws.getVoteDetails(details).getCount());
+	}
+
+	@Test
+	public void newUserHasTheGiftVoucherOnly() throws Exception {
+		signIn();
+		RequestMyVoucherListDto mine = new RequestMyVoucherListDto();
+		mine.setSessionid(session());
+		assertEquals(1, ws.GetMyVoucherListDto(mine).getList().size());
+		RequestMyVoucherDetailDto detail = withSession(new RequestMyVoucherDetailDto());
+		detail.setVoucherid("1");
+		assertEquals("新会员5元券", ws.GetMyVoucherDetailDto(detail).getName());
+		detail.setVoucherid("2");
+		assertRefused("代金券不存在", () -> ws.GetMyVoucherDetailDto(detail));
+	}
+
+	@Test
+	public void receivedOrderEarnsScore() throws Exception {
+		signIn();
+		String id = submitOrder("1", "103", "1").getOrderid();
+		assertEquals("0", ws.OrderReceiveConfirm(order("OrderReceiveConfirm", id)));
+		UserGradeDto grade = ws.getUserGrade(withSession(new RequestUserGradeDto()));
+		assertEquals(26, grade.getScore());
+		assertEquals("普通会员", grade.getGrade());
+		RequestScoreDetailDto details = new RequestScoreDetailDto();
+		details.setSessionid(session());
+		assertEquals(1, ws.getScoreDetail(details).getScoreDetails().size());
+	}
+
+	@Test
+	public void feedbackPushTagsErrorsInstallAndUpdate() throws Exception {
+		RequestUserFeedBackDto feedback = new RequestUserFeedBackDto();
+		feedback.setContent("菜很好吃");
+		assertRefused("session过期，需要重新登录", () -> ws.UserFeedBack(feedback));// this call has no retry
+		assertEquals("0", ws.push(new RequestPushDto()).getRet());// pushes log the device in
+		assertEquals("", ws.UserFeedBack(withSession(feedback)));
+		RequestSetPushTag tags = withSession(new RequestSetPushTag());
+		tags.setTags("vip");
+		assertTrue(ws.SetPustTag(tags));
+		RequestSendErrorMessageDto error = withSession(new RequestSendErrorMessageDto());
+		assertFalse(ws.ErrorMessageRecord(error));// empty message refused
+		error.setMessage("NullPointerException");
+		assertTrue(ws.ErrorMessageRecord(error));
+		ws.appInstall(new RequestAppInstallDto());
+		RequestClientUpdateDto update = new RequestClientUpdateDto();
+		update.setVid("1");
+		assertEquals("1", ws.ClientUpdate(update).getUpdate());
+	}
+
+	@Test
+	public void unknownSessionIsRenewedOnceAndExpiredOneRefused() throws Exception {
+		RequestVoteListDto request = new RequestVoteListDto();
+		request.setSessionid("unknown");
+		assertEquals("0", ws.getVoteList(request).getRet());
+		assertNotEquals("unknown", session());
+		assertEquals("0", ws.getVoteList(withSession(new RequestVoteListDto())).getRet());
+
+		server.stop();
+		File expiring = File.createTempFile("shop", ".json");
+		String data = new String(Files.readAllBytes(Paths.get("stubs/shop.json")), StandardCharsets.UTF_8);
+		Files.write(expiring.toPath(), data.replace("\"sessionseconds\": 1800", "\"sessionseconds\": -1").getBytes(StandardCharsets.UTF_8));
+		server = ShopServer.start(Config.SERVER_URL_FOREIGN, expiring.getPath());
+		assertRefused("SessionId错误", () -> ws.getVoteList(new RequestVoteListDto()));
+	}
+}
