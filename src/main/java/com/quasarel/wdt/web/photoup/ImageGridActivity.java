@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quasarel.wdt.web.R;
+import com.quasarel.wdt.web.callback.H5CallBack;
 import com.quasarel.wdt.web.photoup.adapter.ImageGridAdapter;
 import com.quasarel.wdt.web.photoup.cropimageview.util.CommentUtil;
 import com.quasarel.wdt.web.photoup.helper.AlbumHelper;
@@ -24,7 +25,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ImageGridActivity extends Activity {
 
@@ -82,8 +85,16 @@ public class ImageGridActivity extends Activity {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fileOutStr);
 					fileOutStr.close();
 							
+					H5CallBack callback = new H5CallBack();
+					callback.setCmd("getpicture");
+					callback.setParam(new HashMap<String, String>());
+					Map<String, Object> result = new HashMap<String, Object>();
+					result.put("ret", "0");
+					result.put("picurls", new String[]{url});
+					callback.setResult(result);
 					Intent intent = new Intent();
 					intent.setAction("crop_image");
+					intent.putExtra("result", callback.toJSON());
 					sendBroadcast(intent);
 					if (ImageBucketActivity.fa != null) {
 						ImageBucketActivity.fa.finishAct();

@@ -1,0 +1,9 @@
+package com.quasarel.wdt.web.photoup.helper;
+
+import java.io.Serializable;
+
+/** 相册中的一张图片 */
+public class ImageItem implements Serializable {
+	private static final long serialVersionUID = 1L;
+	public String imagePath;
+}
