@@ -6,7 +6,8 @@
  * the path names the call (UrlConstants.GETCONFIGS posts to ".../Configs"); a post to the bare base
  * URL is named by its "cmd". Every call but the open ones needs a live session (ret -2 otherwise),
  * and a user's calls need a user logged in on that session. No payment provider is here: OrderPay
- * hands out the pay data and the order stays unpaid.
+ * hands out the pay data and the order stays unpaid. GET serves the H5 pages of the data folder's
+ * h5/ (h5/<module>/ zipped on request as h5zip/<module>.zip).
  */
 package shopserver;
 
@@ -17,6 +18,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -25,6 +28,7 @@ import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -34,15 +38,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.BiFunction;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class ShopServer {
 
 	/** Calls answered without a session. */
-	private static final List<String> OPEN = Arrays.asList("configs", "login", "getcityslist",
+	private static final List<String> OPEN = Arrays.asList("configs", "login", "geth5zipversion", "getcityslist",
 			"getcityslocation", "appinstall", "clientupdate", "scorerule");
 
 	private final JsonObject state;
 	private final HttpServer server;
+	private final String serverUrl;
+	private final File h5;
 	private final Random random = new Random();
 	private final Map<String, BiFunction<JsonObject, JsonObject, JsonObject>> calls = new HashMap<>();
 	private final Map<String, Long> sessionExpiry = new HashMap<>();
@@ -57,6 +65,8 @@ public class ShopServer {
 		try (InputStreamReader reader = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) {
 			state = JsonParser.parseReader(reader).getAsJsonObject();
 		}
+		serverUrl = url.toString();
+		h5 = new File(new File(dataFile).getAbsoluteFile().getParentFile(), "h5");
 		registerCalls();
 		server = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
 		server.createContext("/", this::answer);
@@ -79,6 +89,10 @@ public class ShopServer {
 
 	private synchronized void answer(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
+		if ("GET".equals(exchange.getRequestMethod())) {
+			serve(exchange, path);
+			return;
+		}
 		JsonObject req;
 		try (InputStreamReader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
 			JsonElement body = JsonParser.parseReader(reader);
@@ -93,6 +107,31 @@ public class ShopServer {
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
+		}
+	}
+
+	/** h5/<page> as it is; h5zip/<module>.zip zips the folder h5/<module>; 404 otherwise. */
+	private void serve(HttpExchange exchange, String path) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		File file = new File(h5, path.replaceFirst("^/h5/", ""));
+		File module = new File(h5, path.replaceFirst("^/h5zip/", "").replaceFirst("\\.zip$", ""));
+		if (path.startsWith("/h5/") && file.isFile()) {
+			body.write(Files.readAllBytes(file.toPath()));
+		} else if (path.startsWith("/h5zip/") && module.isDirectory()) {
+			try (ZipOutputStream zip = new ZipOutputStream(body)) {
+				for (File page : module.listFiles()) {
+					zip.putNextEntry(new ZipEntry(page.getName()));
+					zip.write(Files.readAllBytes(page.toPath()));
+				}
+			}
+		} else {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		exchange.sendResponseHeaders(200, body.size());
+		try (OutputStream out = exchange.getResponseBody()) {
+			body.writeTo(out);
 		}
 	}
 
@@ -126,11 +165,21 @@ public class ShopServer {
 			sessionExpiry.put(session, System.currentTimeMillis() + state.get("sessionseconds").getAsLong() * 1000);
 			JsonObject answer = ret(0, null);
 			answer.addProperty("sessionid", session);
+			answer.addProperty("imei", str(req, "imei").isEmpty() ? String.format("86%013d", nextId++) : str(req, "imei"));
 			return answer;
 		});
 		calls.put("appinstall", (req, user) -> {
 			installs.merge(str(req, "imei"), 1, Integer::sum);
 			return ret(0, null);
+		});
+		calls.put("geth5zipversion", (req, user) -> {
+			JsonArray modules = new JsonArray();
+			for (JsonElement module : state.getAsJsonArray("h5zips")) {
+				JsonObject zip = module.getAsJsonObject().deepCopy();
+				zip.addProperty("zip_url", serverUrl + "h5zip/" + str(zip, "module_code") + ".zip");
+				modules.add(zip);
+			}
+			return ok(field("business", modules));
 		});
 		calls.put("clientupdate", (req, user) -> {
 			JsonObject version = state.getAsJsonObject("version").deepCopy();
@@ -567,12 +616,14 @@ public class ShopServer {
 
 	private static JsonObject ok(JsonObject answer) {
 		answer.addProperty("ret", 0);
+		answer.addProperty("rcode", 0);
 		return answer;
 	}
 
 	private static JsonObject ret(int ret, String txt) {
 		JsonObject answer = new JsonObject();
 		answer.addProperty("ret", ret);
+		answer.addProperty("rcode", ret);
 		if (txt != null)
 			answer.addProperty("txt", txt);
 		return answer;

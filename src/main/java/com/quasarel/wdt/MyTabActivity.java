@@ -12,13 +12,15 @@ import com.elreza.appfactory.aiqixiaowuwowo.R;
 import com.elreza.appfactory.dto.RequestConfigDto;
 import com.elreza.appfactory.exceptions.ServiceException;
 import com.elreza.appfactory.service.impl.WebServiceImpl;
+import com.quasarel.wdt.dataservice.RequestManager;
 import com.quasarel.wdt.dataservice.WDTContext;
 import com.quasarel.wdt.dataservice.entity.Configs;
 import com.quasarel.wdt.dataservice.entity.Toolbar;
+import com.quasarel.wdt.publicresource.util.Config;
 import com.quasarel.wdt.publicresource.util.IntentHandler;
 
 /**
- * 主页：启动时从服务器取得配置，按配置的栏目显示底部导航
+ * 主页：启动时从服务器取得配置，按配置的栏目显示底部导航；并登录设备、检查H5模块包
  */
 public class MyTabActivity extends Activity {
 
@@ -43,10 +45,16 @@ public class MyTabActivity extends Activity {
 		protected String doInBackground(Void... params) {
 			try {
 				new WebServiceImpl().getConfiguration(MyTabActivity.this, new RequestConfigDto(), false);
-				return null;
 			} catch (ServiceException e) {
 				return e.getMessage();
 			}
+			try {
+				RequestManager.getInstance().doLogin(MyTabActivity.this);
+				RequestManager.getInstance().doGetH5ZipVersion(MyTabActivity.this);
+			} catch (Exception e) {
+				Config.Log("MyTabActivity", "设备登录或H5模块检查失败：" + e.getMessage());
+			}
+			return null;
 		}
 
 		@Override

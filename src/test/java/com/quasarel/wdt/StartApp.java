@@ -47,7 +47,7 @@ public class StartApp {
 	}
 
 	/** Starts the launcher Activity and runs the main looper until its start screen has an answer. */
-	static Activity launch() throws Exception {
+	public static Activity launch() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		@SuppressWarnings("unchecked")

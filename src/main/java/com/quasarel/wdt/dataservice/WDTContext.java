@@ -2,6 +2,7 @@ package com.quasarel.wdt.dataservice;
 
 import android.app.Application;
 
+import com.baidu.location.LocationClient;
 import com.elreza.appfactory.constants.BaseConstants;
 import com.elreza.appfactory.utility.Util;
 import com.google.gson.Gson;
@@ -13,11 +14,13 @@ import com.quasarel.wdt.dataservice.entity.Configs;
 public class WDTContext extends Application {
 
 	private static WDTContext instance;
+	public LocationClient mLocClient;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		mLocClient = new LocationClient(this);
 	}
 
 	public static WDTContext getInstance() {

@@ -106,6 +106,7 @@ public class H5WebActivity extends BaseLocationActivity {
 					}
 				}
 			});
+			myWebView.setWebChromeClient(new CustomChromeClient("HostApp", HostJsScope.class));
 			Config.Log("shibin", " url::" + url);
 			myWebView.loadUrl(url);
 			topbar = (RelativeLayout) findViewById(R.id.top_bar);

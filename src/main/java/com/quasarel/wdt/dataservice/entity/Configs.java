@@ -10,6 +10,8 @@ import java.util.ArrayList;
 public class Configs {
 	private String bannercolor;
 	private String textcolor;
+	private String othercolor;
+	private Object appconfig;
 	private ArrayList<Toolbar> toolbar;
 
 	public int getBannerColor() {
@@ -18,6 +20,26 @@ public class Configs {
 
 	public int getTextColor() {
 		return Color.parseColor(textcolor);
+	}
+
+	public int getOtherColor() {
+		return Color.parseColor(othercolor);
+	}
+
+	public String getBannerColorStr() {
+		return bannercolor;
+	}
+
+	public String getTextColorStr() {
+		return textcolor;
+	}
+
+	public String getOtherColorStr() {
+		return othercolor;
+	}
+
+	public Object getAppconfig() {
+		return appconfig;
 	}
 
 	public ArrayList<Toolbar> getToolbar() {

@@ -9,8 +9,23 @@ public class IStyle implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String hurl;
+	private String title;
+	private String liststylecode;
+	private String appmoduleid;
 
 	public String getHurl() {
 		return hurl;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setListstylecode(String liststylecode) {
+		this.liststylecode = liststylecode;
+	}
+
+	public void setAppmoduleid(String appmoduleid) {
+		this.appmoduleid = appmoduleid;
 	}
 }

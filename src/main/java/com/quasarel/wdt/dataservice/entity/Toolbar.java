@@ -7,9 +7,18 @@ import android.os.Parcelable;
  * 一个栏目：名称、打开它的 Activity(component)与样式
  */
 public class Toolbar implements Parcelable {
+	private String ikey;
 	private String name;
 	private String component;
 	private IStyle istyle;
+
+	public void setIkey(String ikey) {
+		this.ikey = ikey;
+	}
+
+	public void setIstyle(IStyle istyle) {
+		this.istyle = istyle;
+	}
 
 	public String getName() {
 		return name;
@@ -30,6 +39,7 @@ public class Toolbar implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(ikey);
 		dest.writeString(name);
 		dest.writeString(component);
 		dest.writeSerializable(istyle);
@@ -39,6 +49,7 @@ public class Toolbar implements Parcelable {
 		@Override
 		public Toolbar createFromParcel(Parcel source) {
 			Toolbar toolbar = new Toolbar();
+			toolbar.ikey = source.readString();
 			toolbar.name = source.readString();
 			toolbar.component = source.readString();
 			toolbar.istyle = (IStyle) source.readSerializable();

@@ -174,6 +174,12 @@ public class HostJsScope{
         if(isblack){
             Uri uri = Uri.parse(url);  
             webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW,uri)); 
+        }else{
+            Bundle bundle = new Bundle();
+            bundle.putString("url", url);
+            bundle.putString("title", title);
+            bundle.putParcelable("toolbar", tempToolbar);
+            IntentHandler.startNativeActivityByComponentName(webView.getContext(), H5WebActivity.class.getName(), bundle);
         }
     }
 
@@ -499,7 +505,7 @@ public class HostJsScope{
             if(loadingStatus==0){
                 ((ProgressWebView) webView).progressbar.setVisibility(View.GONE);
             }else if(loadingStatus==1){
-                ((ProgressWebView) webView).progressbar.setVisibility(View.GONE);
+                ((ProgressWebView) webView).progressbar.setVisibility(View.VISIBLE);
             }
         }
     }

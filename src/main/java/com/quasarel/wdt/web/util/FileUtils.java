@@ -3,6 +3,8 @@ package com.quasarel.wdt.web.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -185,9 +187,12 @@ public class FileUtils {
      * @example saveToAlbum({imageurl:""})
      **/
     public static void saveToAlbum(final WebView webView, final String imageurl) {
-        H5CallBack h5CallBack = new H5CallBack();
+        final H5CallBack h5CallBack = new H5CallBack();
         Map<String, String> param = new HashMap<String, String>();
         final Map<String, Object> res = new HashMap<String, Object>();
+        h5CallBack.setCmd("saveToAlbum");
+        h5CallBack.setParam(param);
+        h5CallBack.setResult(res);
         new Thread() {
             @Override
             public void run() {
@@ -197,7 +202,9 @@ public class FileUtils {
                     conn.setConnectTimeout(6 * 1000);
                     if (conn.getResponseCode() == 200) {
                         InputStream inSream = conn.getInputStream();
-                        File file = new File(getDir(ROOT_DIR) + "/iamges/" + imageurl);
+                        File dir = new File(getDir(ROOT_DIR) + "/iamges/");
+                        dir.mkdirs();
+                        File file = new File(dir, new File(url.getPath()).getName());
                         readAsFile(inSream, file);
                         res.put("ret", "0");
                     } else {
@@ -208,13 +215,16 @@ public class FileUtils {
                     res.put("ret", "-1");
                     res.put("txt", "图片保存失败");
                 }
+                // 下载结束后，在主线程回调页面
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Config.Log("suxi", "saveToAlbum ==" + h5CallBack.toJSON());
+                        webView.loadUrl("javascript:" + "callback('" + h5CallBack.toJSON() + "')");
+                    }
+                });
             }
         }.start();
-        h5CallBack.setCmd("saveToAlbum");
-        h5CallBack.setParam(param);
-        h5CallBack.setResult(res);
-        Config.Log("suxi", "saveToAlbum ==" + h5CallBack.toJSON());
-        webView.loadUrl("javascript:" + "callback('" + h5CallBack.toJSON() + "')");
     }
 
     public static void readAsFile(InputStream inSream, File file) throws Exception {
@@ -326,7 +336,7 @@ public class FileUtils {
 
         Map<String, Object> res = new HashMap<String, Object>();
         res.put("ret", "0");
-        res.put("path", getFileDir() + pkgname + "/cache/");
+        res.put("path", getFileDir() + File.separator + pkgname + "/cache/");
 
         h5CallBack.setCmd("getWebSandbox");
         h5CallBack.setParam(param);
