@@ -59,6 +59,7 @@ public class ShopServer {
 	private final Map<String, String> smsCodes = new HashMap<>();
 	private final Map<String, JsonObject> orders = new LinkedHashMap<>();
 	private final Map<String, Integer> installs = new HashMap<>();
+	private final Map<String, JsonObject> dishOrders = new LinkedHashMap<>();
 	private int nextId = 1;
 
 	private ShopServer(URI url, String dataFile) throws IOException {
@@ -506,6 +507,118 @@ public class ShopServer {
 			return answer;
 		});
 
+		// 点餐、外卖(请求的数据在 business 中)
+		calls.put("orderconfirmtakeoutmeal", (req, user) -> {
+			JsonObject biz = biz(req);
+			JsonObject vendor = find(state.getAsJsonArray("vendors"), "shopid", str(biz, "shopid"));
+			JsonArray goods = dishes(biz);
+			if (vendor == null || goods == null)
+				return ret(-1, vendor == null ? "商家不存在" : "菜品不存在");
+			JsonObject business = new JsonObject();
+			business.add("goodsfromserver", goods);
+			business.add("presetremark", state.get("presetremark"));
+			business.add("paytype", state.get("paytypes"));
+			business.addProperty("shippingfee", "3".equals(str(biz, "ordergroup")) ? str(vendor, "postcharge") : "0");
+			if (user != null) {
+				JsonObject score = new JsonObject();
+				score.addProperty("score", user.get("score").getAsString());
+				score.addProperty("canexchangemoney", String.valueOf(user.get("score").getAsInt() / 100));
+				business.add("userscore", score);
+				JsonArray addresses = user.getAsJsonArray("addresses");
+				if (addresses.size() > 0) {
+					JsonObject address = addresses.get(0).getAsJsonObject();
+					JsonObject delivery = field("addressid", str(address, "addressid"));
+					delivery.addProperty("address", str(address, "address"));
+					delivery.addProperty("mobile", str(address, "mobile"));
+					business.add("default_delivery_add", delivery);
+				}
+			}
+			return ok(field("business", business));
+		});
+		user("saveordertakeoutmeal", (req, user) -> {
+			JsonObject biz = biz(req);
+			String group = str(biz, "ordergroup");
+			JsonObject vendor = find(state.getAsJsonArray("vendors"), "shopid", str(biz, "shopid"));
+			JsonArray goods = dishes(biz);
+			if (vendor == null || goods == null || goods.size() == 0)
+				return ret(-1, vendor == null ? "商家不存在" : "请选择菜品");
+			JsonObject address = find(user.getAsJsonArray("addresses"), "addressid", str(biz, "addressid"));
+			if ("2".equals(group) && !"1".equals(str(vendor, "dc")) || "3".equals(group) && !"1".equals(str(vendor, "wm")))
+				return ret(-1, "2".equals(group) ? "本店暂不支持点餐" : "本店暂不支持外卖");
+			if ("2".equals(group) && str(biz, "tablenum").trim().isEmpty())
+				return ret(-1, "请输入您的桌号");
+			if ("3".equals(group) && address == null)
+				return ret(-1, "送餐地址不能为空");
+			BigDecimal amount = BigDecimal.ZERO;
+			for (JsonElement dish : goods)
+				amount = amount.add(new BigDecimal(price(dish.getAsJsonObject())).multiply(new BigDecimal(str(dish.getAsJsonObject(), "count"))));
+			String fee = "3".equals(group) ? str(vendor, "postcharge") : "0";
+			amount = amount.add(new BigDecimal(fee));
+			if ("3".equals(group) && amount.compareTo(new BigDecimal(str(vendor, "takeoutmincharge"))) < 0)
+				return ret(-1, "未达到起送金额");
+			int money = "1".equals(str(biz, "usedscores")) ? Math.min(user.get("score").getAsInt() / 100, amount.intValue()) : 0;
+			score(user, -money * 100, "下单抵扣");
+			String pay = str(biz, "paytype");
+			JsonObject info = new JsonObject();
+			info.addProperty("id", new SimpleDateFormat("yyyyMMdd").format(new Date()) + (nextId++));
+			info.addProperty("vendorid", str(vendor, "shopid"));
+			info.addProperty("branchname", str(vendor, "name"));
+			info.add("shopphone", vendor.get("shopphone"));
+			info.addProperty("tablenum", str(biz, "tablenum"));
+			info.addProperty("ordergroup", group);
+			info.addProperty("userid", str(user, "userid"));
+			info.addProperty("created", System.currentTimeMillis());
+			info.addProperty("status", "2".equals(pay) ? "7" : "0");
+			info.addProperty("iscancel", "0");
+			info.addProperty("orderamount", amount.subtract(BigDecimal.valueOf(money)).toPlainString());
+			info.addProperty("ordercreatetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			info.addProperty("paytype", pay);
+			info.addProperty("paystatus", "0");
+			info.addProperty("postscript", str(biz, "comments"));
+			info.addProperty("shippingfee", fee);
+			info.addProperty("usedscore", String.valueOf(money));
+			info.addProperty("showrefunddetail", "0");
+			info.addProperty("showapplyrefund", "0");
+			JsonObject order = field("orderInfo", info);
+			order.add("goodsInfo", goods);
+			JsonObject send = field("address", address == null ? "" : str(address, "address"));
+			send.addProperty("sendmobile", address == null ? "" : str(address, "mobile"));
+			order.add("orderSendInfo", send);
+			dishOrders.put(str(info, "id"), order);
+			return ok(field("business", payInfo(info)));
+		});
+		user("paytakeoutmeal", (req, user) -> dishOrder(req, user, order -> "7".equals(str(order, "status"))
+				? ok(field("business", payInfo(order))) : ret(-1, "订单无需支付")));
+		user("getdishorderdetail", (req, user) -> dishOrder(req, user, order -> {
+			JsonObject detail = dishOrders.get(str(order, "id")).deepCopy();
+			JsonObject info = detail.getAsJsonObject("orderInfo");
+			long left = state.get("confirmseconds").getAsLong() - (System.currentTimeMillis() - info.get("created").getAsLong()) / 1000;
+			info.addProperty("surplussec", waiting(info) ? String.valueOf(Math.max(0, left)) : "0");
+			info.addProperty("statusremark", statusText(info));
+			return ok(field("business", detail));
+		}));
+		user("setorderstatus", (req, user) -> dishOrder(req, user, order -> {
+			String operation = str(biz(req), "operation");
+			if ("2".equals(operation) && waiting(order)) {
+				order.addProperty("status", "3");
+				score(user, Integer.parseInt(str(order, "usedscore")) * 100, "取消订单退回");
+			} else if ("1".equals(operation) && "6".equals(str(order, "status"))) {
+				order.addProperty("status", "1");
+			} else {
+				return ret(-1, "2".equals(operation) ? "订单已确认,请联系商家" : "订单状态不允许此操作");
+			}
+			JsonObject status = field("status", str(order, "status"));
+			status.addProperty("statusdesc", statusText(order));
+			status.addProperty("statusdetails", statusText(order));
+			return ok(field("business", status));
+		}));
+		user("heartbeat", (req, user) -> dishOrder(req, user, order -> {
+			JsonObject status = field("status", str(order, "status"));
+			status.addProperty("statusDetails", statusText(order));
+			status.addProperty("statusdesc", waiting(order) ? "" : statusText(order));
+			return ok(field("business", status));
+		}));
+
 		// 推送、反馈、错误记录
 		calls.put("pushtag", (req, user) -> {
 			if (str(req, "tags").isEmpty())
@@ -514,6 +627,57 @@ public class ShopServer {
 		});
 		calls.put("userfeedback", (req, user) -> str(req, "content").isEmpty() ? ret(-1, "反馈内容为空") : saved("feedback", req));
 		calls.put("errormessage", (req, user) -> str(req, "message").isEmpty() ? ret(-1, "错误信息为空") : saved("errors", req));
+	}
+
+	private static JsonObject biz(JsonObject req) {
+		return req.has("business") && req.get("business").isJsonObject() ? req.getAsJsonObject("business") : new JsonObject();
+	}
+
+	/** The menu's dishes for the goodsfromclient of biz, each with its count; null when one is unknown. */
+	private JsonArray dishes(JsonObject biz) {
+		JsonArray dishes = new JsonArray();
+		for (JsonElement asked : biz.has("goodsfromclient") ? biz.getAsJsonArray("goodsfromclient") : new JsonArray()) {
+			JsonObject dish = find(state.getAsJsonArray("menu"), "goodsid", str(asked.getAsJsonObject(), "goodsid"));
+			if (dish == null)
+				return null;
+			dish = dish.deepCopy();
+			dish.addProperty("count", str(asked.getAsJsonObject(), "count"));
+			dishes.add(dish);
+		}
+		return dishes;
+	}
+
+	/** A dish's price: the deal price when its priceicon is "1" or "2". */
+	private static String price(JsonObject dish) {
+		return "1".equals(str(dish, "priceicon")) || "2".equals(str(dish, "priceicon")) ? str(dish, "deal_price") : str(dish, "goods_price");
+	}
+
+	/** The user's dish order named in the request's business, its orderInfo handed to change. */
+	private JsonObject dishOrder(JsonObject req, JsonObject user, java.util.function.Function<JsonObject, JsonObject> change) {
+		JsonObject order = dishOrders.get(str(biz(req), "orderid"));
+		if (order == null || !str(order.getAsJsonObject("orderInfo"), "userid").equals(str(user, "userid")))
+			return ret(-1, "订单不存在");
+		return change.apply(order.getAsJsonObject("orderInfo"));
+	}
+
+	private JsonObject payInfo(JsonObject info) {
+		JsonObject pay = field("orderid", str(info, "id"));
+		pay.addProperty("paytype", str(info, "paytype"));
+		pay.addProperty("orderamount", str(info, "orderamount"));
+		if ("7".equals(str(info, "status"))) {
+			pay.addProperty("paydata", "out_trade_no=" + str(info, "id") + "&total_fee=" + str(info, "orderamount"));
+			pay.add("alipaypublickey", state.getAsJsonObject("Configs").get("alipaypublickey"));
+		}
+		return pay;
+	}
+
+	/** An order waiting for the shop ("0") or for its payment ("7"). */
+	private static boolean waiting(JsonObject info) {
+		return "0".equals(str(info, "status")) || "7".equals(str(info, "status"));
+	}
+
+	private String statusText(JsonObject info) {
+		return str(state.getAsJsonObject("orderstatus"), str(info, "status"));
 	}
 
 	private boolean codeOk(JsonObject req) {

@@ -7,11 +7,22 @@ import com.elreza.appfactory.utility.Util;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.quasarel.wdt.dataservice.entity.Goods;
 import com.quasarel.wdt.dataservice.request.BaseRequest;
+import com.quasarel.wdt.dataservice.request.DishOrderRequest;
 import com.quasarel.wdt.dataservice.request.GetH5ZipVersionRequest;
 import com.quasarel.wdt.dataservice.request.GetH5ZipVersionResponse;
+import com.quasarel.wdt.dataservice.request.OrderConfirmTakeoutMealRequest;
+import com.quasarel.wdt.dataservice.request.PayTakeoutMealRequest;
+import com.quasarel.wdt.dataservice.request.SaveOrderTakeoutMealRequest;
 import com.quasarel.wdt.dataservice.response.BaseResponse;
+import com.quasarel.wdt.dataservice.response.DishOrderResponse;
+import com.quasarel.wdt.dataservice.response.HeartBeatResponse;
 import com.quasarel.wdt.dataservice.response.LoginResponse;
+import com.quasarel.wdt.dataservice.response.OrderConfirmTakeoutMealResponse;
+import com.quasarel.wdt.dataservice.response.PayTakeoutMealResponse;
+import com.quasarel.wdt.dataservice.response.SaveOrderTakeoutMealResponse;
+import com.quasarel.wdt.dataservice.response.StatusResponse;
 import com.quasarel.wdt.dataservice.utils.Utils;
 import com.quasarel.wdt.publicresource.util.Config;
 
@@ -73,5 +84,61 @@ public class RequestManager {
 		}
 		request.setModuleversions(versions);
 		return execute(context, request, "GetH5ZipVersion", GetH5ZipVersionResponse.class);
+	}
+
+	/**
+	 * 确认订单：服务器按菜单计算商品价格，返回预设备注、默认地址、积分和支付方式
+	 */
+	public OrderConfirmTakeoutMealResponse doOrderConfirmTakeoutMeal(Context context, String shopid, List<Goods> goods,
+			String ordergroup, String lo) throws Exception {
+		OrderConfirmTakeoutMealRequest request = new OrderConfirmTakeoutMealRequest(context);
+		request.setShopid(shopid);
+		request.setGoodsList(goods);
+		request.setOrdergroup(ordergroup);
+		return execute(context, request, "OrderConfirmTakeoutMeal", OrderConfirmTakeoutMealResponse.class);
+	}
+
+	public SaveOrderTakeoutMealResponse doSaveOrderTakeoutMeal(Context context,
+			SaveOrderTakeoutMealRequest.SaveOrderRequestBusiness business, String lo) throws Exception {
+		SaveOrderTakeoutMealRequest request = new SaveOrderTakeoutMealRequest(context);
+		request.setBusiness(business);
+		return execute(context, request, "SaveOrderTakeoutMeal", SaveOrderTakeoutMealResponse.class);
+	}
+
+	public PayTakeoutMealResponse doPayTakeoutMeal(Context context, String ordergroup, String orderid, String shopid,
+			String lo) throws Exception {
+		PayTakeoutMealRequest request = new PayTakeoutMealRequest(context);
+		request.setOrdergroup(ordergroup);
+		request.setOrderid(orderid);
+		request.setShopid(shopid);
+		return execute(context, request, "PayTakeoutMeal", PayTakeoutMealResponse.class);
+	}
+
+	private DishOrderRequest dishOrder(Context context, String orderid, String shopid, String ordergroup) {
+		DishOrderRequest request = new DishOrderRequest(context);
+		request.setOrderid(orderid);
+		request.setShopid(shopid);
+		request.setOrdergroup(ordergroup);
+		return request;
+	}
+
+	public DishOrderResponse doGetDishOrderDetail(Context context, String orderid, String shopid, String ordergroup,
+			String lo) throws Exception {
+		return execute(context, dishOrder(context, orderid, shopid, ordergroup), "GetDishOrderDetail",
+				DishOrderResponse.class);
+	}
+
+	/**
+	 * 设置订单状态：operation "1" 关闭，"2" 取消
+	 */
+	public StatusResponse doSetOrderStatus(Context context, String orderid, String shopid, String ordergroup,
+			String operation, String lo) throws Exception {
+		DishOrderRequest request = dishOrder(context, orderid, shopid, ordergroup);
+		request.setOperation(operation);
+		return execute(context, request, "SetOrderStatus", StatusResponse.class);
+	}
+
+	public HeartBeatResponse doHeartBeat(Context context, String orderid) throws Exception {
+		return execute(context, dishOrder(context, orderid, null, null), "HeartBeat", HeartBeatResponse.class);
 	}
 }

@@ -1,5 +1,11 @@
 package com.quasarel.wdt.dataservice.utils;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -44,6 +50,25 @@ public class Utils {
 		} catch (Exception e) {
 			return "";
 		}
+	}
+
+	/** 选中标记：圆形底上的对勾 */
+	public static Bitmap getCheckBitmap(Context context) {
+		int size = (int) (20 * context.getResources().getDisplayMetrics().density);
+		Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(Color.parseColor("#ff6600"));
+		canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+		paint.setColor(Color.WHITE);
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(size / 10f);
+		Path check = new Path();
+		check.moveTo(size * 0.25f, size * 0.5f);
+		check.lineTo(size * 0.45f, size * 0.7f);
+		check.lineTo(size * 0.75f, size * 0.3f);
+		canvas.drawPath(check, paint);
+		return bitmap;
 	}
 
 	public static String obj2Json(Object obj) {

@@ -1,5 +1,6 @@
 package com.quasarel.wdt.publicresource.util;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.elreza.appfactory.aiqixiaowuwowo.R;
@@ -15,6 +16,14 @@ public class Config {
 	/** 已选择的网点、城市在 prefs_wdt 中的键 */
 	public static String PREFS_CHOICE_BRANCH_ID = "prefs_str_choice_branch_id";
 	public static String PREFS_CHOICE_CITY_ID = "prefs_str_choice_city_id";
+
+	/** 从订单页返回时通知订单列表的广播 */
+	public static String RECEIVER_BACKFROM = "com.quasarel.wdt.receiver.backfrom";
+
+	/** dp 转为像素 */
+	public static int convertDipOrPx(Context context, int dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
 
 	/** null 时返回 "" */
 	public static String isEmputy(String str) {

@@ -1,5 +1,6 @@
 package com.quasarel.wdt.publicresource.util;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +9,7 @@ import android.os.Bundle;
 import com.quasarel.wdt.MyTabActivity;
 
 /**
- * 页面跳转。不在本工程中的页面(登录、会员中心、商品列表、商品详情、门店、投票、点菜、订座、分享)按类名打开
+ * 页面跳转。不在本工程中的页面(登录、会员中心、商品列表、商品详情、门店、投票、点菜、订座、分享、收货地址、申请退款)按类名打开
  */
 public class IntentHandler {
 
@@ -50,6 +51,24 @@ public class IntentHandler {
 
 	public static void startShareActivity(Context context, Bundle bundle) {
 		startNativeActivityByComponentName(context, "com.quasarel.wdt.share.ShareActivity", bundle);
+	}
+
+	/**
+	 * 选择收货地址，选中后以结果码 2003 返回 extra "address"
+	 */
+	public static void startShippingListActivity(Context context, Bundle bundle) {
+		Intent intent = new Intent();
+		intent.setComponent(new ComponentName(context, "com.quasarel.wdt.account.activity.ShippingListActivity"));
+		intent.putExtra("bundle", bundle);
+		((Activity) context).startActivityForResult(intent, 0);
+	}
+
+	public static void startRefundDetailActivity(Context context, Bundle bundle) {
+		startNativeActivityByComponentName(context, "com.quasarel.wdt.refund.RefundDetailActivity", bundle);
+	}
+
+	public static void startApplyRefundActivity(Context context, Bundle bundle) {
+		startNativeActivityByComponentName(context, "com.quasarel.wdt.refund.ApplyRefundActivity", bundle);
 	}
 
 	/**
