@@ -60,6 +60,8 @@ public class ShopServer {
 	private final Map<String, JsonObject> orders = new LinkedHashMap<>();
 	private final Map<String, Integer> installs = new HashMap<>();
 	private final Map<String, JsonObject> dishOrders = new LinkedHashMap<>();
+	private final Map<String, JsonObject> bookings = new LinkedHashMap<>();
+	private final Map<String, JsonObject> refunds = new HashMap<>();
 	private int nextId = 1;
 
 	private ShopServer(URI url, String dataFile) throws IOException {
@@ -619,6 +621,104 @@ public class ShopServer {
 			return ok(field("business", status));
 		}));
 
+		// 订单列表(ordergroup "2" 点餐、"3" 外卖、"4" 订座)
+		user("getdishorderlist", (req, user) -> {
+			String group = str(biz(req), "ordergroup");
+			JsonArray list = new JsonArray();
+			for (JsonObject booking : bookings.values())
+				if ("4".equals(group) && str(booking, "userid").equals(str(user, "userid")))
+					list.add(booking);
+			for (JsonObject order : dishOrders.values()) {
+				JsonObject info = order.getAsJsonObject("orderInfo");
+				if (!group.equals(str(info, "ordergroup")) || !str(info, "userid").equals(str(user, "userid")))
+					continue;
+				JsonObject row = field("orderid", str(info, "id"));
+				row.addProperty("vendorid", str(info, "vendorid"));
+				row.addProperty("shopname", str(info, "branchname"));
+				row.addProperty("status", str(info, "status"));
+				row.addProperty("statuscn", statusText(info));
+				row.addProperty("price", str(info, "orderamount"));
+				row.addProperty("shippingfee", str(info, "shippingfee"));
+				row.addProperty("operation", "7".equals(str(info, "status")) ? "1,2" : waiting(info) ? "1" : "");
+				JsonArray goods = order.getAsJsonArray("goodsInfo").deepCopy();
+				for (JsonElement dish : goods)
+					dish.getAsJsonObject().addProperty("goods_img", serverUrl + str(dish.getAsJsonObject(), "goods_img"));
+				row.add("goodslist", goods);
+				list.add(row);
+			}
+			return ok(field("business", field("list", list)));
+		});
+		user("saveseatorder", (req, user) -> {
+			JsonObject vendor = find(state.getAsJsonArray("vendors"), "shopid", str(biz(req), "shopid"));
+			if (vendor == null || str(biz(req), "starttime").isEmpty())
+				return ret(-1, vendor == null ? "商家不存在" : "请选择到店时间");
+			JsonObject booking = field("orderid", "DZ" + (nextId++));
+			booking.addProperty("vendorid", str(vendor, "shopid"));
+			booking.addProperty("shopname", str(vendor, "name"));
+			booking.addProperty("userid", str(user, "userid"));
+			booking.addProperty("status", "0");
+			booking.addProperty("statuscn", statusText(booking));
+			booking.addProperty("operation", "1");
+			booking.addProperty("img", serverUrl + "h5/img/dish.png");
+			booking.addProperty("bookcontext", str(biz(req), "bookcontext"));
+			booking.addProperty("starttime", str(biz(req), "starttime"));
+			bookings.put(str(booking, "orderid"), booking);
+			return ok(field("business", field("orderid", str(booking, "orderid"))));
+		});
+		user("moporder", (req, user) -> {
+			JsonObject booking = bookings.get(str(biz(req), "orderid"));
+			if (booking == null || !str(booking, "userid").equals(str(user, "userid")))
+				return ret(-1, "订座不存在");
+			if (!"1".equals(str(biz(req), "operation")) || !"0".equals(str(booking, "status")))
+				return ret(-1, "订座已确认,请联系商家");
+			booking.addProperty("status", "3");
+			booking.addProperty("statuscn", statusText(booking));
+			booking.addProperty("operation", "");
+			JsonObject status = field("status", "3");
+			status.addProperty("statusdesc", statusText(booking));
+			return ok(field("business", status));
+		});
+
+		// 退款：每单每天最多申请 refundsperday 次
+		user("submitrefund", (req, user) -> dishOrder(req, user, order -> {
+			JsonObject refund = refunds.get(str(order, "id"));
+			if ("3".equals(str(order, "status")) || refund != null && "1".equals(str(refund, "refundstatus")))
+				return ret(-1, "3".equals(str(order, "status")) ? "订单已取消" : "退款申请处理中");
+			String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+			int applied = refund != null && today.equals(str(refund, "day")) ? refund.get("applied").getAsInt() : 0;
+			if (applied >= state.get("refundsperday").getAsInt())
+				return ret(-1, "今日申请次数已用完");
+			if (refund == null) {
+				refund = field("orderid", str(order, "id"));
+				refund.add("refundactionlist", new JsonArray());
+				refunds.put(str(order, "id"), refund);
+			}
+			refund.addProperty("day", today);
+			refund.addProperty("applied", applied + 1);
+			refund.addProperty("refundmoney", str(order, "orderamount"));
+			refund.addProperty("refundfee", "0");
+			refund.addProperty("refundscore", String.valueOf(Integer.parseInt(str(order, "usedscore")) * 100));
+			refundStep(refund, "1", "9", "提交退款申请：" + str(biz(req), "refundreason"));
+			order.addProperty("showrefunddetail", "1");
+			return ret(0, null);
+		}));
+		user("getrefunddetail", (req, user) -> dishOrder(req, user, order -> {
+			JsonObject refund = refunds.get(str(order, "id"));
+			if (refund == null)
+				return ret(-1, "该订单没有退款申请");
+			JsonObject business = refund.deepCopy();
+			business.getAsJsonObject("handle").addProperty("num",
+					String.valueOf(state.get("refundsperday").getAsInt() - refund.get("applied").getAsInt()));
+			return ok(field("business", business));
+		}));
+		user("cancelrefund", (req, user) -> dishOrder(req, user, order -> {
+			JsonObject refund = refunds.get(str(order, "id"));
+			if (refund == null || !"1".equals(str(refund, "refundstatus")))
+				return ret(-1, "没有可取消的退款申请");
+			refundStep(refund, "5", "7", "取消退款申请");
+			return ret(0, null);
+		}));
+
 		// 推送、反馈、错误记录
 		calls.put("pushtag", (req, user) -> {
 			if (str(req, "tags").isEmpty())
@@ -658,6 +758,20 @@ public class ShopServer {
 		if (order == null || !str(order.getAsJsonObject("orderInfo"), "userid").equals(str(user, "userid")))
 			return ret(-1, "订单不存在");
 		return change.apply(order.getAsJsonObject("orderInfo"));
+	}
+
+	/** The refund's new status, what the user may do next (handle type) and the action added. */
+	private void refundStep(JsonObject refund, String status, String handleType, String action) {
+		JsonObject text = state.getAsJsonObject("refundstatus").getAsJsonObject(status);
+		refund.addProperty("refundstatus", status);
+		refund.addProperty("refundstatusdesc", str(text, "desc"));
+		refund.addProperty("refundtip", str(text, "tip"));
+		JsonObject handle = field("type", handleType);
+		handle.addProperty("desc", "9".equals(handleType) ? "取消退款申请" : "再次申请退款");
+		refund.add("handle", handle);
+		JsonObject step = field("actiontime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		step.addProperty("actiondesc", action);
+		refund.getAsJsonArray("refundactionlist").add(step);
 	}
 
 	private JsonObject payInfo(JsonObject info) {

@@ -9,8 +9,10 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.quasarel.wdt.dataservice.entity.Goods;
 import com.quasarel.wdt.dataservice.request.BaseRequest;
+import com.quasarel.wdt.dataservice.request.CancelrefundRequest;
 import com.quasarel.wdt.dataservice.request.DishOrderRequest;
 import com.quasarel.wdt.dataservice.request.GetH5ZipVersionRequest;
+import com.quasarel.wdt.dataservice.request.GetrefunddetailRequest;
 import com.quasarel.wdt.dataservice.request.GetH5ZipVersionResponse;
 import com.quasarel.wdt.dataservice.request.OrderConfirmTakeoutMealRequest;
 import com.quasarel.wdt.dataservice.request.PayTakeoutMealRequest;
@@ -21,6 +23,7 @@ import com.quasarel.wdt.dataservice.response.HeartBeatResponse;
 import com.quasarel.wdt.dataservice.response.LoginResponse;
 import com.quasarel.wdt.dataservice.response.OrderConfirmTakeoutMealResponse;
 import com.quasarel.wdt.dataservice.response.PayTakeoutMealResponse;
+import com.quasarel.wdt.dataservice.response.RefunddetailResponse;
 import com.quasarel.wdt.dataservice.response.SaveOrderTakeoutMealResponse;
 import com.quasarel.wdt.dataservice.response.StatusResponse;
 import com.quasarel.wdt.dataservice.utils.Utils;
@@ -140,5 +143,31 @@ public class RequestManager {
 
 	public HeartBeatResponse doHeartBeat(Context context, String orderid) throws Exception {
 		return execute(context, dishOrder(context, orderid, null, null), "HeartBeat", HeartBeatResponse.class);
+	}
+
+	/** 订单列表中取消订单：与订单页的设置状态相同 */
+	public StatusResponse doSetOrderStatus(Context context, String orderid, String shopid, String ordergroup,
+			String operation) throws Exception {
+		return doSetOrderStatus(context, orderid, shopid, ordergroup, operation, null);
+	}
+
+	/** 订座：operation "1" 取消 */
+	public StatusResponse doMopOrder(Context context, String shopid, String orderid, String operation, String lo)
+			throws Exception {
+		DishOrderRequest request = dishOrder(context, orderid, shopid, "4");
+		request.setOperation(operation);
+		return execute(context, request, "MopOrder", StatusResponse.class);
+	}
+
+	public RefunddetailResponse doGetrefunddetail(Context context, String orderid, String lo) throws Exception {
+		GetrefunddetailRequest request = new GetrefunddetailRequest(context);
+		request.setOrderid(orderid);
+		return execute(context, request, "Getrefunddetail", RefunddetailResponse.class);
+	}
+
+	public BaseResponse doCancelrefund(Context context, String orderid, String lo) throws Exception {
+		CancelrefundRequest request = new CancelrefundRequest(context);
+		request.setOrderid(orderid);
+		return execute(context, request, "Cancelrefund", BaseResponse.class);
 	}
 }

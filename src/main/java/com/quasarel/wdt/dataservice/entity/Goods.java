@@ -15,6 +15,7 @@ public class Goods {
 	private String deal_price;
 	private String priceicon;
 	private String limited;
+	private String goods_img;
 
 	public void setGoodsid(String goodsid) {
 		this.goodsid = goodsid;
@@ -50,5 +51,9 @@ public class Goods {
 
 	public String getLimited() {
 		return limited;
+	}
+
+	public String getGoods_img() {
+		return goods_img;
 	}
 }

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -50,6 +51,11 @@ public class Utils {
 		} catch (Exception e) {
 			return "";
 		}
+	}
+
+	/** 显示文字，null 时显示 "" */
+	public static void setTextContent(TextView view, String text) {
+		view.setText(text == null ? "" : text);
 	}
 
 	/** 选中标记：圆形底上的对勾 */

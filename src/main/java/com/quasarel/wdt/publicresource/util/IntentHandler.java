@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quasarel.wdt.MyTabActivity;
+import com.quasarel.wdt.refund.RefundDetailActivity;
 
 /**
  * 页面跳转。不在本工程中的页面(登录、会员中心、商品列表、商品详情、门店、投票、点菜、订座、分享、收货地址、申请退款)按类名打开
@@ -64,7 +65,7 @@ public class IntentHandler {
 	}
 
 	public static void startRefundDetailActivity(Context context, Bundle bundle) {
-		startNativeActivityByComponentName(context, "com.quasarel.wdt.refund.RefundDetailActivity", bundle);
+		startNativeActivityByComponentName(context, RefundDetailActivity.class.getName(), bundle);
 	}
 
 	public static void startApplyRefundActivity(Context context, Bundle bundle) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.quasarel.wdt.take.outandorder.TakeSuccessActivity;
 
 /**
- * 点餐、外卖相关页面的跳转；订单列表不在本工程中，按类名打开
+ * 点餐、外卖相关页面的跳转；订单列表、订座详情不在本工程中，按类名打开
  */
 public class TakeIntentHandler {
 
@@ -16,5 +16,9 @@ public class TakeIntentHandler {
 
 	public static void startOrderListActivity(Context context, Bundle bundle) {
 		IntentHandler.startNativeActivityByComponentName(context, "com.quasarel.wdt.orderlist.OrderListActivity", bundle);
+	}
+
+	public static void startTakeReservationActivity(Context context, Bundle bundle) {
+		IntentHandler.startNativeActivityByComponentName(context, "com.quasarel.wdt.takeorder.TakeReservationActivity", bundle);
 	}
 }

@@ -16,14 +16,10 @@ import android.widget.TextView;
 
 import com.elreza.appfactory.dto.RequestOrderDetailDto;
 import com.elreza.appfactory.dto.RequestSaveOrderDto;
-import com.elreza.appfactory.dto.RequestSaveUserAddressDto;
-import com.elreza.appfactory.dto.RequestUserLoginDto;
-import com.elreza.appfactory.dto.RequestUserRegisterDto;
-import com.elreza.appfactory.dto.RequestVerifyCodeDto;
 import com.elreza.appfactory.service.impl.WebServiceImpl;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import com.quasarel.wdt.StartApp;
+import com.quasarel.wdt.SignedIn;
 import com.quasarel.wdt.common.CommonAlertDialog;
 import com.quasarel.wdt.common.SwitchButton;
 import com.quasarel.wdt.dataservice.RequestManager;
@@ -44,55 +40,24 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderingTest {
 
-	private static final String MOBILE = "13800000001";
 	private ShopServer server;
-	private Activity start;
 	private String session;
 
 	@Before
 	public void signIn() throws Exception {
 		server = ShopServer.start(Config.SERVER_URL_FOREIGN, "stubs/shop.json");
-		start = StartApp.launch();// caches the configuration and logs the device in
-		session = start.getSharedPreferences("prefs_wdt", 0).getString("prefs_str_sessionid", "");
-		WebServiceImpl ws = new WebServiceImpl();
-		RequestVerifyCodeDto code = new RequestVerifyCodeDto();
-		code.setMobile(MOBILE);
-		ws.GetSmsCode(code);
-		RequestUserRegisterDto register = new RequestUserRegisterDto();
-		register.setMobile(MOBILE);
-		register.setPassword("secret");
-		register.setCode(server.sms(MOBILE));
-		ws.userRegister(register);
-		RequestUserLoginDto login = new RequestUserLoginDto();// the sign-in screen's log-in, on the device's session
-		login.setMobile(MOBILE);
-		login.setPassword("secret");
-		login.setSessionid(session);
-		ws.userLogin(login);
-		RequestSaveUserAddressDto address = new RequestSaveUserAddressDto();
-		address.setSessionid(session);
-		address.setName("张三");
-		address.setMobile(MOBILE);
-		address.setAddress("朝阳区建国路88号");
-		ws.addUserAddressItem(address);
+		session = new SignedIn(server).session;
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	/** The intent the dish menu sends: the shop, the dishes picked and the kind of order. */
@@ -106,7 +71,7 @@ public class OrderingTest {
 		bundle.putString("lo", "");
 		final TakeActivity take = Robolectric
 				.buildActivity(TakeActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
-		waitFor(() -> take.findViewById(R.id.bottomlayout).isShown());
+		SignedIn.waitFor(() -> take.findViewById(R.id.bottomlayout).isShown());
 		return take;
 	}
 
@@ -129,7 +94,7 @@ public class OrderingTest {
 
 	private TakeSuccessActivity detail(Intent intent) throws Exception {
 		final TakeSuccessActivity detail = Robolectric.buildActivity(TakeSuccessActivity.class, intent).setup().get();
-		waitFor(() -> detail.findViewById(R.id.scrollview).isShown());
+		SignedIn.waitFor(() -> detail.findViewById(R.id.scrollview).isShown());
 		return detail;
 	}
 
@@ -145,7 +110,7 @@ public class OrderingTest {
 		assertEquals("￥49", text(take, R.id.gongji_money_tv));
 		assertTrue(take.findViewById(R.id.go_tv).isClickable());
 		take.findViewById(R.id.go_tv).performClick();
-		waitFor(() -> shadowOf(take).peekNextStartedActivity() != null);
+		SignedIn.waitFor(() -> shadowOf(take).peekNextStartedActivity() != null);
 
 		TakeSuccessActivity detail = detail(shadowOf(take).getNextStartedActivity());
 		assertEquals("￥49", text(detail, R.id.orderamount));// the amount the server computed
@@ -191,7 +156,7 @@ public class OrderingTest {
 		TakeActivity take = confirm("0", "2", dish("202", 1));
 		((TextView) take.findViewById(R.id.take_order_tablenum)).setText("8");
 		take.findViewById(R.id.go_tv).performClick();
-		waitFor(() -> shadowOf(take).peekNextStartedActivity() != null);
+		SignedIn.waitFor(() -> shadowOf(take).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(take).getNextStartedActivity();
 		TakeSuccessActivity detail = detail(intent);
 		assertEquals("8", text(detail, R.id.tablenum));
@@ -199,7 +164,7 @@ public class OrderingTest {
 		detail.findViewById(R.id.cancel_order).performClick();
 		CommonAlertDialog dialog = (CommonAlertDialog) ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.alert_confirm).performClick();
-		waitFor(() -> "订单已取消".equals(text(detail, R.id.statusremark)));
+		SignedIn.waitFor(() -> "订单已取消".equals(text(detail, R.id.statusremark)));
 		assertEquals("订单已取消", text(detail, R.id.statusremark));
 		String orderid = intent.getBundleExtra("bundle").getString("transfer_orderid");
 		assertEquals("3", RequestManager.getInstance().doGetDishOrderDetail(detail, orderid, "11", "2", "")
@@ -213,14 +178,14 @@ public class OrderingTest {
 		RadioGroup payTypes = (RadioGroup) take.findViewById(R.id.radiogroup);
 		((RadioButton) payTypes.getChildAt(2)).setChecked(true);// 支付宝
 		take.findViewById(R.id.go_tv).performClick();
-		waitFor(() -> shadowOf(take).peekNextStartedActivity() != null);
+		SignedIn.waitFor(() -> shadowOf(take).peekNextStartedActivity() != null);
 		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
 
 		TakeSuccessActivity detail = detail(shadowOf(take).getNextStartedActivity());
 		assertEquals("未付款", text(detail, R.id.paystatus));
 		assertTrue(detail.findViewById(R.id.pay_order).isShown());// it offers to pay again
 		detail.findViewById(R.id.pay_order).performClick();
-		waitFor(() -> ShadowToast.shownToastCount() > 1);
+		SignedIn.waitFor(() -> ShadowToast.shownToastCount() > 1);
 		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
 		assertEquals("7", RequestManager.getInstance().doGetDishOrderDetail(detail,
 				text(detail, R.id.orderid), "11", "2", "").getDishOrder().getOrderInfo().getStatus());
