@@ -226,7 +226,9 @@ public class ShopServer {
 			if (found == null || !str(found, "password").equals(str(req, "password")))
 				return ret(-1, "手机号或密码错误");
 			sessionUser.put(str(req, "sessionid"), found);
-			return ok(profile(found));
+			JsonObject answer = ok(profile(found));
+			answer.add("business", account(found));
+			return answer;
 		});
 		calls.put("setloginpass", (req, user) -> {
 			JsonObject found = byMobile(str(req, "mobile"));
@@ -237,8 +239,46 @@ public class ShopServer {
 			found.addProperty("password", str(req, "password"));
 			return ret(0, null);
 		});
-		user("userloginout", (req, user) -> {
+		user("userloginout", (req, user) -> {// ends the session
 			sessionUser.remove(str(req, "sessionid"));
+			sessionExpiry.remove(str(req, "sessionid"));
+			return ret(0, null);
+		});
+		// 账户(请求的数据在 business 中)：type "3" 验证当前手机号，"4" 新手机号
+		calls.put("sendverifycode", (req, user) -> {
+			String mobile = str(biz(req), "mobile");
+			if (!mobile.matches("1[3-9]\\d{9}"))
+				return ret(-1, "手机号码格式不正确");
+			if ("3".equals(str(biz(req), "type")) && (user == null || !mobile.equals(str(user, "mobile"))))
+				return ret(-1, "手机号与当前账户不符");
+			if ("4".equals(str(biz(req), "type")) && byMobile(mobile) != null)
+				return ret(-1, "该手机号已注册");
+			smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+			return ret(0, null);
+		});
+		calls.put("validatecode", (req, user) -> codeOk(biz(req)) ? ret(0, null) : ret(-1, "验证码错误"));
+		user("modifyuser", (req, user) -> {
+			JsonObject biz = biz(req);
+			if (!str(biz, "birth").isEmpty() && birthday(str(biz, "birth")).after(new Date()))
+				return ret(-1, "生日不能晚于当前日期");
+			for (String field : new String[] { "nickname", "sex", "birth" })
+				if (!str(biz, field).isEmpty())
+					user.addProperty(field, str(biz, field));
+			return ok(field("business", account(user)));
+		});
+		user("modifyuserphone", (req, user) -> {
+			JsonObject biz = biz(req);
+			String mobile = str(biz, "newmobile");
+			if (!str(biz, "mobile").equals(str(user, "mobile")))
+				return ret(-1, "原手机号不正确");
+			if (byMobile(mobile) != null)
+				return ret(-1, "该手机号已注册");
+			JsonObject check = field("mobile", mobile);
+			check.addProperty("code", str(biz, "code"));
+			if (!codeOk(check))
+				return ret(-1, "验证码错误");
+			user.addProperty("mobile", mobile);
+			sessionUser.remove(str(req, "sessionid"));// signs in again with the new number
 			return ret(0, null);
 		});
 		user("changemobile", (req, user) -> {
@@ -811,6 +851,22 @@ public class ShopServer {
 		for (String hidden : new String[] { "password", "addresses", "votes", "scoredetails", "vouchers" })
 			profile.remove(hidden);
 		return profile;
+	}
+
+	/** The user as the app's UserLoginResponse keeps it. */
+	private static JsonObject account(JsonObject user) {
+		JsonObject account = field("username", str(user, "mobile"));
+		for (String field : new String[] { "nickname", "sex", "birth" })
+			account.addProperty(field, str(user, field));
+		return account;
+	}
+
+	private static Date birthday(String birth) {
+		try {
+			return new SimpleDateFormat("yyyy-M-d").parse(birth);
+		} catch (java.text.ParseException e) {
+			return new Date(0);
+		}
 	}
 
 	private void score(JsonObject user, int change, String reason) {

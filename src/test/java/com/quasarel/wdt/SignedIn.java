@@ -6,31 +6,37 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.elreza.appfactory.dto.RequestSaveUserAddressDto;
-import com.elreza.appfactory.dto.RequestUserLoginDto;
 import com.elreza.appfactory.dto.RequestUserRegisterDto;
 import com.elreza.appfactory.dto.RequestVerifyCodeDto;
 import com.elreza.appfactory.service.impl.WebServiceImpl;
 import com.elreza.appfactory.utility.Util;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quasarel.wdt.dataservice.response.UserLoginResponse;
 import com.quasarel.wdt.publicresource.util.Config;
+
+import org.junit.rules.ExternalResource;
 
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
 
 /**
- * Test setup: the app started (configuration cached, device logged in) and a user signed in on
- * the device's session through the stand-in, with one address; and the requests of screens that
- * are not part of this code.
+ * Test rule: the shop server's stand-in, the app started (configuration cached, device logged in)
+ * and a user signed in on the device's session, with one address; and the requests of screens
+ * that are not part of this code.
  */
-public class SignedIn {
+public class SignedIn extends ExternalResource {
 
 	public static final String MOBILE = "13800000001";
-	public final Activity start;
-	public final String session;
+	public ShopServer server;
+	public Activity start;
+	public String session;
 
-	public SignedIn(ShopServer server) throws Exception {
+	@Override
+	protected void before() throws Throwable {
+		server = ShopServer.start(Config.SERVER_URL_FOREIGN, "stubs/shop.json");
 		start = StartApp.launch();
 		session = start.getSharedPreferences("prefs_wdt", 0).getString("prefs_str_sessionid", "");
 		WebServiceImpl ws = new WebServiceImpl();
@@ -42,17 +48,21 @@ public class SignedIn {
 		register.setPassword("secret");
 		register.setCode(server.sms(MOBILE));
 		ws.userRegister(register);
-		RequestUserLoginDto login = new RequestUserLoginDto();// the sign-in screen's log-in, on the device's session
-		login.setMobile(MOBILE);
-		login.setPassword("secret");
-		login.setSessionid(session);
-		ws.userLogin(login);
+		// the sign-in screen's log-in on the device's session, its answer kept by UserLoginResponse
+		String login = "{\"cmd\":\"UserLogin\",\"sessionid\":\"" + session + "\",\"mobile\":\"" + MOBILE
+				+ "\",\"password\":\"secret\"}";
+		new Gson().fromJson(Util.run(Config.SERVER_URL_FOREIGN, login), UserLoginResponse.class).saveData(start);
 		RequestSaveUserAddressDto address = new RequestSaveUserAddressDto();
 		address.setSessionid(session);
 		address.setName("张三");
 		address.setMobile(MOBILE);
 		address.setAddress("朝阳区建国路88号");
 		ws.addUserAddressItem(address);
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
 	}
 
 	/** A request of a screen that is not part of this code: cmd and business, on the session. */

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.quasarel.wdt.dataservice.entity.Goods;
+import com.quasarel.wdt.dataservice.request.AccountRequest;
 import com.quasarel.wdt.dataservice.request.BaseRequest;
 import com.quasarel.wdt.dataservice.request.CancelrefundRequest;
 import com.quasarel.wdt.dataservice.request.DishOrderRequest;
@@ -26,6 +27,7 @@ import com.quasarel.wdt.dataservice.response.PayTakeoutMealResponse;
 import com.quasarel.wdt.dataservice.response.RefunddetailResponse;
 import com.quasarel.wdt.dataservice.response.SaveOrderTakeoutMealResponse;
 import com.quasarel.wdt.dataservice.response.StatusResponse;
+import com.quasarel.wdt.dataservice.response.UserLoginResponse;
 import com.quasarel.wdt.dataservice.utils.Utils;
 import com.quasarel.wdt.publicresource.util.Config;
 
@@ -169,5 +171,43 @@ public class RequestManager {
 		CancelrefundRequest request = new CancelrefundRequest(context);
 		request.setOrderid(orderid);
 		return execute(context, request, "Cancelrefund", BaseResponse.class);
+	}
+
+	/** 发送验证码：type "3" 到当前手机号，"4" 到新手机号 */
+	public BaseResponse doSendVerifyCode(Context context, String mobile, String type) throws Exception {
+		AccountRequest request = new AccountRequest(context);
+		request.setMobile(mobile);
+		request.setType(type);
+		return execute(context, request, "SendVerifyCode", BaseResponse.class);
+	}
+
+	public BaseResponse doValidateCode(Context context, String mobile, String code, String type) throws Exception {
+		AccountRequest request = new AccountRequest(context);
+		request.setMobile(mobile);
+		request.setCode(code);
+		request.setType(type);
+		return execute(context, request, "ValidateCode", BaseResponse.class);
+	}
+
+	/** 修改资料，成功后保存服务器返回的用户 */
+	public UserLoginResponse doModifyUser(Context context, String sex, String nickname, String birth, String type)
+			throws Exception {
+		AccountRequest request = new AccountRequest(context);
+		request.setProfile(sex, nickname, birth);
+		request.setType(type);
+		return execute(context, request, "ModifyUser", UserLoginResponse.class);
+	}
+
+	public BaseResponse doUserLoginOut(Context context, String lo) throws Exception {
+		return execute(context, new AccountRequest(context), "UserLoginOut", BaseResponse.class);
+	}
+
+	public BaseResponse doModifyUserPhone(Context context, String mobile, String newmobile, String code, String lo)
+			throws Exception {
+		AccountRequest request = new AccountRequest(context);
+		request.setMobile(mobile);
+		request.setNewmobile(newmobile);
+		request.setCode(code);
+		return execute(context, request, "ModifyUserPhone", BaseResponse.class);
 	}
 }

@@ -7,6 +7,10 @@ import com.elreza.appfactory.constants.BaseConstants;
 import com.elreza.appfactory.utility.Util;
 import com.google.gson.Gson;
 import com.quasarel.wdt.dataservice.entity.Configs;
+import com.quasarel.wdt.dataservice.response.TipsResponse;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 应用：持有全局 Context，提供服务器下发的配置
@@ -15,6 +19,7 @@ public class WDTContext extends Application {
 
 	private static WDTContext instance;
 	public LocationClient mLocClient;
+	private List<TipsResponse.OrderInfo> orderinInfos = new ArrayList<TipsResponse.OrderInfo>();
 
 	@Override
 	public void onCreate() {
@@ -25,6 +30,11 @@ public class WDTContext extends Application {
 
 	public static WDTContext getInstance() {
 		return instance;
+	}
+
+	/** 订单提醒，退出登录时清空 */
+	public List<TipsResponse.OrderInfo> getOrderinInfos() {
+		return orderinInfos;
 	}
 
 	/**

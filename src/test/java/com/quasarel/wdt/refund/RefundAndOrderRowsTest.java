@@ -27,8 +27,7 @@ import com.quasarel.wdt.dataservice.entity.OrderListItem;
 import com.quasarel.wdt.dataservice.request.SaveOrderTakeoutMealRequest;
 import com.quasarel.wdt.publicresource.util.Config;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,24 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefundAndOrderRowsTest {
 
-	private ShopServer server;
-	private SignedIn user;
-
-	@Before
-	public void signIn() throws Exception {
-		server = ShopServer.start(Config.SERVER_URL_FOREIGN, "stubs/shop.json");
-		user = new SignedIn(server);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final SignedIn user = new SignedIn();
 
 	/** A cash order of the dishes (id, count pairs) saved through the app's own call. */
 	private String order(String group, String... dishes) throws Exception {

@@ -164,7 +164,7 @@ public class FindPasswordActivity extends BaseActivity implements APActionBar.On
 		protected BaseResponse doInBackground(Void... params) {
 			BaseResponse resp = null;
 			try {
-				String tmpPhone = sp.getString("username", "");
+				String tmpPhone = getIntent().getStringExtra("username");
 				String tmpNewphone = accountStr;
 				String tmpSmsCode = smscodeStr;
 				resp = RequestManager.getInstance().doModifyUserPhone(FindPasswordActivity.this, tmpPhone, tmpNewphone, tmpSmsCode,lo);

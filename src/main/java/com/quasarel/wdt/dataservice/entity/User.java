@@ -6,6 +6,8 @@ package com.quasarel.wdt.dataservice.entity;
 public class User {
 	private String username;
 	private String nickname;
+	private String sex;
+	private String birth;
 	private boolean islogin;
 
 	public String getUsername() {
@@ -14,6 +16,14 @@ public class User {
 
 	public String getNickname() {
 		return nickname;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public String getBirth() {
+		return birth;
 	}
 
 	public boolean peekIsLogin() {

@@ -28,6 +28,12 @@ public class UserLoginResponse extends BaseResponse {
 		editor.putString("prefs_str_user", user.toString()).commit();
 	}
 
+	/** 退出登录：清除保存的用户 */
+	public void clearData(Context mContext) {
+		mContext.getSharedPreferences("prefs_wdt", 0).edit().remove("prefs_str_user").commit();
+		business = null;
+	}
+
 	/** 已保存的用户；未登录时 peekIsLogin() 为 false */
 	public User getUser() {
 		if (business == null) {

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.widget.Button;
+import android.widget.Toast;
 
 public class Tools {
 
@@ -60,5 +61,9 @@ public class Tools {
 			}
 		}
 		return new String(c);
+	}
+
+	public static void showToast(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -28,8 +28,7 @@ import com.quasarel.wdt.dataservice.entity.Vendor;
 import com.quasarel.wdt.publicresource.util.Config;
 import com.quasarel.wdt.takeorder.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,24 +40,12 @@ import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderingTest {
 
-	private ShopServer server;
-	private String session;
-
-	@Before
-	public void signIn() throws Exception {
-		server = ShopServer.start(Config.SERVER_URL_FOREIGN, "stubs/shop.json");
-		session = new SignedIn(server).session;
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final SignedIn user = new SignedIn();
 
 	/** The intent the dish menu sends: the shop, the dishes picked and the kind of order. */
 	private TakeActivity confirm(String shopIndex, String operation, Dish... dishes) throws Exception {
@@ -130,14 +117,14 @@ public class OrderingTest {
 	public void quantityToZeroRemovesTheDishAndScorePaysPart() throws Exception {
 		WebServiceImpl ws = new WebServiceImpl();
 		RequestSaveOrderDto order = new RequestSaveOrderDto();// a mall order of 104 yuan earns 104 points
-		order.setSessionid(session);
+		order.setSessionid(user.session);
 		order.setPaytype("1");
 		RequestSaveOrderDto.Goodsinfos goods = order.new Goodsinfos();
 		goods.setGoodsid("103");
 		goods.setBuycount("4");
 		order.setGoodsinfos(Arrays.asList(goods));
 		RequestOrderDetailDto received = new RequestOrderDetailDto();
-		received.setSessionid(session);
+		received.setSessionid(user.session);
 		received.setCmd("OrderReceiveConfirm");
 		received.setOrderid(ws.submitOrderForm(order).getOrderid());
 		ws.OrderReceiveConfirm(received);
