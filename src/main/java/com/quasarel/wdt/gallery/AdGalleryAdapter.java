@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
 
-import com.quasarel.wdt.AdViewClickListener;
+import com.quasarel.wdt.adapter.AdViewClickListener;
 import com.quasarel.wdt.dataservice.entity.Advertisment;
 import com.quasarel.wdt.dataservice.image.AsyncImageView;
 import com.quasarel.wdt.publicresource.util.Config;
@@ -73,8 +73,8 @@ public class AdGalleryAdapter extends BaseAdapter
 			
 			Advertisment model = mRecommends.get(p);
 			item.loadUrl(model.getUrl());
-			model.getPointpage();
-			model.getParameterid();
+			adViewClickListener = new AdViewClickListener(null, model.getParameterid(), model.getPointpage(), null, null, mContext);
+			item.setOnClickListener(adViewClickListener);
 			item.setLayoutParams(new Gallery.LayoutParams(itemW, itemW*280/640));
 			synchronized (mLock) {
 				if(!mChildren.containsKey(p)){

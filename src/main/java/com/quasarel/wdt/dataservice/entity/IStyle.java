@@ -1,6 +1,7 @@
 package com.quasarel.wdt.dataservice.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 栏目的展示样式，H5 栏目带页面地址 hurl
@@ -12,9 +13,20 @@ public class IStyle implements Serializable {
 	private String title;
 	private String liststylecode;
 	private String appmoduleid;
+	private List<String> itemcolors;
 
 	public String getHurl() {
 		return hurl;
+	}
+
+	/** 商品列表的样式编号 */
+	public String getListstylecode() {
+		return liststylecode;
+	}
+
+	/** 列表各行的背景色 */
+	public List<String> getItemcolors() {
+		return itemcolors;
 	}
 
 	public void setTitle(String title) {

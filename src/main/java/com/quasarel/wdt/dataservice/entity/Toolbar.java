@@ -12,6 +12,10 @@ public class Toolbar implements Parcelable {
 	private String component;
 	private IStyle istyle;
 
+	public String getIkey() {
+		return ikey;
+	}
+
 	public void setIkey(String ikey) {
 		this.ikey = ikey;
 	}

@@ -17,6 +17,10 @@ public class Config {
 	public static String PREFS_CHOICE_BRANCH_ID = "prefs_str_choice_branch_id";
 	public static String PREFS_CHOICE_CITY_ID = "prefs_str_choice_city_id";
 
+	/** 页面位置：首页商品列表、首页广告 */
+	public static String LO_MAINLIST = "mainlist";
+	public static String LO_MAINADLISt = "mainadlist";
+
 	/** 从订单页返回时通知订单列表的广播 */
 	public static String RECEIVER_BACKFROM = "com.quasarel.wdt.receiver.backfrom";
 
