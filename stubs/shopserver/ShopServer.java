@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.BiFunction;
+import java.util.function.Function;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -416,7 +417,7 @@ public class ShopServer {
 				return ret(-1, "收货地址不存在");
 			score(user, -usedScores, "下单抵扣");
 			JsonObject order = new JsonObject();
-			order.addProperty("orderid", new SimpleDateFormat("yyyyMMdd").format(new Date()) + (nextId++));
+			order.addProperty("orderid", now("yyyyMMdd") + (nextId++));
 			order.addProperty("userid", str(user, "userid"));
 			order.addProperty("status", "0");
 			order.addProperty("paytype", str(req, "paytype"));
@@ -424,7 +425,7 @@ public class ShopServer {
 			order.addProperty("comments", str(req, "comments"));
 			order.addProperty("usedscores", usedScores);
 			order.addProperty("orderamount", amount.subtract(BigDecimal.valueOf(usedScores, 2)).max(BigDecimal.ZERO).toPlainString());
-			order.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			order.addProperty("createtime", now("yyyy-MM-dd HH:mm:ss"));
 			order.add("goodsinfos", items);
 			orders.put(str(order, "orderid"), order);
 			return ok(order.deepCopy());
@@ -602,7 +603,7 @@ public class ShopServer {
 			score(user, -money * 100, "下单抵扣");
 			String pay = str(biz, "paytype");
 			JsonObject info = new JsonObject();
-			info.addProperty("id", new SimpleDateFormat("yyyyMMdd").format(new Date()) + (nextId++));
+			info.addProperty("id", now("yyyyMMdd") + (nextId++));
 			info.addProperty("vendorid", str(vendor, "shopid"));
 			info.addProperty("branchname", str(vendor, "name"));
 			info.add("shopphone", vendor.get("shopphone"));
@@ -613,7 +614,7 @@ public class ShopServer {
 			info.addProperty("status", "2".equals(pay) ? "7" : "0");
 			info.addProperty("iscancel", "0");
 			info.addProperty("orderamount", amount.subtract(BigDecimal.valueOf(money)).toPlainString());
-			info.addProperty("ordercreatetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			info.addProperty("ordercreatetime", now("yyyy-MM-dd HH:mm:ss"));
 			info.addProperty("paytype", pay);
 			info.addProperty("paystatus", "0");
 			info.addProperty("postscript", str(biz, "comments"));
@@ -724,7 +725,7 @@ public class ShopServer {
 			JsonObject refund = refunds.get(str(order, "id"));
 			if ("3".equals(str(order, "status")) || refund != null && "1".equals(str(refund, "refundstatus")))
 				return ret(-1, "3".equals(str(order, "status")) ? "订单已取消" : "退款申请处理中");
-			String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+			String today = now("yyyy-MM-dd");
 			int applied = refund != null && today.equals(str(refund, "day")) ? refund.get("applied").getAsInt() : 0;
 			if (applied >= state.get("refundsperday").getAsInt())
 				return ret(-1, "今日申请次数已用完");
@@ -793,7 +794,7 @@ public class ShopServer {
 	}
 
 	/** The user's dish order named in the request's business, its orderInfo handed to change. */
-	private JsonObject dishOrder(JsonObject req, JsonObject user, java.util.function.Function<JsonObject, JsonObject> change) {
+	private JsonObject dishOrder(JsonObject req, JsonObject user, Function<JsonObject, JsonObject> change) {
 		JsonObject order = dishOrders.get(str(biz(req), "orderid"));
 		if (order == null || !str(order.getAsJsonObject("orderInfo"), "userid").equals(str(user, "userid")))
 			return ret(-1, "订单不存在");
@@ -809,7 +810,7 @@ public class ShopServer {
 		JsonObject handle = field("type", handleType);
 		handle.addProperty("desc", "9".equals(handleType) ? "取消退款申请" : "再次申请退款");
 		refund.add("handle", handle);
-		JsonObject step = field("actiontime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		JsonObject step = field("actiontime", now("yyyy-MM-dd HH:mm:ss"));
 		step.addProperty("actiondesc", action);
 		refund.getAsJsonArray("refundactionlist").add(step);
 	}
@@ -861,6 +862,10 @@ public class ShopServer {
 		return account;
 	}
 
+	private static String now(String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date());
+	}
+
 	private static Date birthday(String birth) {
 		try {
 			return new SimpleDateFormat("yyyy-M-d").parse(birth);
@@ -876,13 +881,13 @@ public class ShopServer {
 		JsonObject detail = new JsonObject();
 		detail.addProperty("score", change);
 		detail.addProperty("reason", reason);
-		detail.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		detail.addProperty("time", now("yyyy-MM-dd HH:mm:ss"));
 		user.getAsJsonArray("scoredetails").add(detail);
 	}
 
 	/** Runs change on the user's order named in req when its status is the one asked (any when null). */
 	private JsonObject order(JsonObject req, JsonObject user, String status,
-			java.util.function.Function<JsonObject, JsonObject> change) {
+			Function<JsonObject, JsonObject> change) {
 		JsonObject order = orders.get(str(req, "orderid"));
 		if (order == null || !str(order, "userid").equals(str(user, "userid")))
 			return ret(-1, "订单不存在");
