@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quasarel.wdt.StartApp;
@@ -76,11 +77,31 @@ public class H5WebActivityTest {
 		return new JSONObject(answer[0]);
 	}
 
-	/** What the app last answered the page through callback(json). */
+	/** What the app last answered the page through callback('json'), as the page's JSON.parse gets it. */
 	private static JSONObject answered(Activity page) throws Exception {
 		String url = shadowOf(web(page)).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("javascript:callback('"));
-		return new JSONObject(url.substring("javascript:callback('".length(), url.length() - 2));
+		assertTrue(url, url.startsWith("javascript:callback('") && url.endsWith("')"));
+		return new JSONObject(scriptString(url.substring("javascript:callback('".length(), url.length() - 2)));
+	}
+
+	/** The value of the JavaScript literal '…' holding text, as the script parser reads it. */
+	public static String scriptString(String text) {
+		StringBuilder value = new StringBuilder();
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			assertTrue(text, c != '\'' && c != '\n' && c != '\r' && c != '\u2028' && c != '\u2029');// would end the literal
+			if (c == '\\') {
+				c = text.charAt(++i);
+				if (c == 'u') {
+					c = (char) Integer.parseInt(text.substring(i + 1, i + 5), 16);
+					i += 4;
+				} else {
+					c = c == 'n' ? '\n' : c == 'r' ? '\r' : c == 't' ? '\t' : c == 'b' ? '\b' : c == 'f' ? '\f' : c;
+				}
+			}
+			value.append(c);
+		}
+		return value.toString();
 	}
 
 	@Test
@@ -144,10 +165,7 @@ public class H5WebActivityTest {
 	@Test
 	public void startDownloadsThePackageThatLoadLocalH5Opens() throws Exception {
 		File index = new File(start.getFilesDir(), start.getPackageName() + "/cache/takeout/index.html");
-		for (int i = 0; i < 200 && !index.exists(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitForPage(index);
 		assertTrue(new String(java.nio.file.Files.readAllBytes(index.toPath()), "UTF-8").contains("离线 H5 模块包"));
 		String saved = start.getSharedPreferences("prefs_wdt", 0).getString("prefs_str_h5zipdata", "");
 		assertTrue(Utils.decrypt(saved, "prefs_str_h5zipdata").contains("\"module_code\":\"takeout\""));
@@ -157,6 +175,23 @@ public class H5WebActivityTest {
 		H5WebActivity page = openTab(1);
 		call(page, "loadLocalH5", "S", "\"" + index.getPath() + "\"");
 		assertEquals("file:///" + index.getAbsolutePath(), shadowOf(web(page)).getLastLoadedUrl());
+
+		// takeout kept at 0 beside another module at 1: the server's takeout 1 is downloaded and unpacked again
+		java.nio.file.Files.write(index.toPath(), "old".getBytes("UTF-8"));
+		start.getSharedPreferences("prefs_wdt", 0).edit().putString("prefs_str_h5zipdata", Utils.encrypt("{\"takeout\":"
+				+ "{\"module_code\":\"takeout\",\"zip_version\":\"0\"},\"menu\":{\"module_code\":\"menu\",\"zip_version\":\"1\"}}",
+				"prefs_str_h5zipdata")).commit();
+		StartApp.launch();
+		waitForPage(index);
+		assertTrue(new String(java.nio.file.Files.readAllBytes(index.toPath()), "UTF-8").contains("离线 H5 模块包"));
+	}
+
+	private static void waitForPage(File index) throws Exception {
+		for (int i = 0; i < 200 && !(index.exists() && new String(java.nio.file.Files.readAllBytes(index.toPath()), "UTF-8")
+				.contains("离线 H5 模块包")); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test
@@ -181,15 +216,18 @@ public class H5WebActivityTest {
 		call(page, "getafile", "S", "\".txt\"");
 		assertEquals("没有您要找的类型文件", answered(page).getJSONObject("result").getString("txt"));
 
-		call(page, "savefile", "SSS", "\"menu.txt\",\"招牌小窝窝\",\"1\"");
+		call(page, "savefile", "SSS", "\"menu.txt\",\"宫保鸡丁,2,44.00\\n\\\"米饭\\\",3,6.00\",\"1\"");
 		assertEquals("0", answered(page).getJSONObject("result").getString("ret"));
 		call(page, "getafile", "S", "\".txt\"");
 		ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
 		assertEquals(ChooseFileActivity.class.getName(), chooser.intent.getComponent().getClassName());
 		assertTrue(chooser.intent.getStringArrayListExtra("filelist").get(0).endsWith("menu.txt"));
-		shadowOf(page).receiveResult(chooser.intent, ChooseFileActivity.FILE_SELECT,
-				new Intent().putExtra("result", "{\"cmd\":\"getAFile\",\"result\":{\"ret\":\"0\"}}"));
-		assertEquals("getAFile", answered(page).getString("cmd"));
+		ChooseFileActivity choose = Robolectric.buildActivity(ChooseFileActivity.class, chooser.intent).setup().get();
+		ListView files = (ListView) choose.findViewById(R.id.list);
+		shadowOf(files).populateItems();
+		files.getChildAt(0).performClick();
+		shadowOf(page).receiveResult(chooser.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		assertEquals("宫保鸡丁,2,44.00\n\"米饭\",3,6.00", answered(page).getJSONObject("result").getString("filedata"));
 
 		call(page, "openmap", "S", "\"[]\"");
 		Intent map = shadowOf(page).getNextStartedActivity();

@@ -116,7 +116,7 @@ public class DownLoaderTask extends AsyncTask<String, Integer, Long> {
 			// 先判断下载任务里有没有
 			if (savedDatas != null && savedDatas.size() > 0) {
 					setDownFilePath(urls.get(i), filePath);
-					if (savedDatas.containsValue(urls.get(i))==false) {
+					if (urls.get(i).equals(savedDatas.get(urls.get(i).getModule_code()))==false) {
 						Log.d(TAG, "need  down  " + urls.get(i).getZip_url());
 						httpDown(bytesCopied,urls.get(i).getModule_code(),urls.get(i).getType());
 					}else{

@@ -21,7 +21,7 @@ import java.util.Set;
 
 /**
  * JS 桥：页面加载时注入名为 injectedName 的对象，页面调用它的方法时经 prompt 传来
- * {method, types, args}，由 injectedCls 中同名、参数相符、第一个参数为 WebView 的 public static 方法执行，
+ * {method, types, args}，由 injectedCls 中同名、参数相符的 public static 方法执行(第一个参数为 WebView 时传入页面的 WebView)，
  * 返回 {code, result}(code 200 成功，500 失败)。参数类型：S 字符串，N 数字，B 布尔，O 对象，P 其他
  */
 public class InjectedChromeClient extends WebChromeClient {
@@ -37,10 +37,9 @@ public class InjectedChromeClient extends WebChromeClient {
 		for (Method method : injectedCls.getDeclaredMethods()) {
 			Class<?>[] types = method.getParameterTypes();
 			int modifiers = method.getModifiers();
-			if (Modifier.isPublic(modifiers) && Modifier.isStatic(modifiers) && types.length > 0
-					&& types[0] == WebView.class) {
+			if (Modifier.isPublic(modifiers) && Modifier.isStatic(modifiers)) {
 				StringBuilder signature = new StringBuilder(method.getName()).append('_');
-				for (int i = 1; i < types.length; i++) {
+				for (int i = firstArg(types); i < types.length; i++) {
 					signature.append(typeCode(types[i]));
 				}
 				methods.put(signature.toString(), method);
@@ -53,6 +52,11 @@ public class InjectedChromeClient extends WebChromeClient {
 				+ "t.push(k=='string'?'S':k=='number'?'N':k=='boolean'?'B':(v!==null&&k=='object')?'O':'P');a.push(v);}"
 				+ "var r=JSON.parse(prompt(JSON.stringify({method:n,types:t.join(''),args:a}),'" + injectedName + "'));"
 				+ "if(r.code!=200)throw new Error(r.result);return r.result;};});})()";
+	}
+
+	/** 页面参数从第几个参数起：第一个参数为 WebView 时从 1 起 */
+	private static int firstArg(Class<?>[] types) {
+		return types.length > 0 && types[0] == WebView.class ? 1 : 0;
 	}
 
 	private static char typeCode(Class<?> type) {
@@ -104,9 +108,12 @@ public class InjectedChromeClient extends WebChromeClient {
 			}
 			Class<?>[] types = method.getParameterTypes();
 			Object[] values = new Object[types.length];
-			values[0] = view;
-			for (int i = 1; i < types.length; i++) {
-				int at = i - 1;
+			int first = firstArg(types);
+			if (first == 1) {
+				values[0] = view;
+			}
+			for (int i = first; i < types.length; i++) {
+				int at = i - first;
 				if (typeCode(types[i]) == 'P' || args.isNull(at)) {
 					values[i] = null;
 				} else if (types[i] == int.class) {

@@ -24,8 +24,8 @@ public class H5CallBack {
 		this.result = result;
 	}
 
-	/** Gson 把单引号转义为 \u0027，可直接放进 callback('...') */
+	/** 放进 callback('...') 的 JS 字符串：Gson 把单引号转义为 \u0027，反斜杠再转义一次，页面 JSON.parse 时转义仍在 */
 	public String toJSON() {
-		return new Gson().toJson(this);
+		return new Gson().toJson(this).replace("\\", "\\\\");
 	}
 }

@@ -81,6 +81,7 @@ public class ImageGridActivity extends Activity {
 				try {
 					Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
 					Log.i("suxi", "imagePath === "+ imagePath);
+					new File(url).getParentFile().mkdir();
 					FileOutputStream fileOutStr = new FileOutputStream(new File(url));
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fileOutStr);
 					fileOutStr.close();

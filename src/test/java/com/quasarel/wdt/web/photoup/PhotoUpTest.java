@@ -17,12 +17,14 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quasarel.wdt.web.R;
+import com.quasarel.wdt.web.base.HostJsScope;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,11 +139,15 @@ public class PhotoUpTest {
 	}
 
 	@Test
-	public void albumPickAnswersWithThePickedImageAtThePrefsPath() throws Exception {
-		askPicture(0, 0);
+	public void albumPickOnAFreshAppAnswersWithThePickedImageAtTheAskedPath() throws Exception {
 		album(new String[] { "1", "Camera", image("a.jpg", 40, 30) }, new String[] { "2", "WeiXin", image("b.jpg", 30, 30) },
 				new String[] { "1", "Camera", image("c.jpg", 60, 30) });
-		Intent buckets = clickInDialog(R.id.select_photo).getNextStartedActivity();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		HostJsScope.getpicture(new WebView(host), "1", "0", "0", "0.8");// the page's command: a new file in <ext>/wdt/
+		String path = app.getSharedPreferences("photoup", Context.MODE_PRIVATE).getString("path", "");
+		assertTrue(path, !new File(path).getParentFile().exists());
+		ShadowDialog.getLatestDialog().findViewById(R.id.select_photo).performClick();
+		Intent buckets = shadowOf(host).getNextStartedActivity();
 		ImageBucketActivity bucketActivity = Robolectric.buildActivity(ImageBucketActivity.class, buckets).setup().get();
 		ListView list = (ListView) bucketActivity.findViewById(R.id.bucket_listview);
 		assertEquals(2, list.getAdapter().getCount());

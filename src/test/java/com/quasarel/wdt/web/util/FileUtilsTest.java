@@ -11,13 +11,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.quasarel.wdt.web.ChooseFileActivity;
+import com.quasarel.wdt.web.H5WebActivityTest;
 import com.quasarel.wdt.web.R;
+import com.quasarel.wdt.web.base.HostJsScope;
+import com.quasarel.wdt.web.base.InjectedChromeClient;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -32,8 +36,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 
 /** The file commands of the JS bridge (HostJsScope), as they answer the page. */
@@ -56,7 +62,7 @@ public class FileUtilsTest {
 	private JsonElement answer() {
 		String url = shadowOf(webView).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("javascript:callback('") && url.endsWith("')"));
-		return JsonParser.parseString(url.substring("javascript:callback('".length(), url.length() - 2));
+		return JsonParser.parseString(H5WebActivityTest.scriptString(url.substring("javascript:callback('".length(), url.length() - 2)));
 	}
 
 	/** The download runs on its own thread: run the main looper until its answer is posted. */
@@ -110,11 +116,13 @@ public class FileUtilsTest {
 	// savelog
 
 	@Test
-	public void savelogAppendsEachMessageAsALineCreatingTheFolder() throws Exception {
-		File log = new File(wdt, "logs/2024-05-01.txt");
-		LogUtils.log2File("页面打开", log.getPath());
-		LogUtils.log2File("second", log.getPath());
-		assertEquals("页面打开\nsecond\n", read(log));
+	public void savelogThroughTheBridgeAppendsEachMessageAsALineOfTodaysLog() throws Exception {
+		InjectedChromeClient bridge = new InjectedChromeClient("HostApp", HostJsScope.class);
+		for (String message : new String[] { "页面打开", "second" }) {
+			JsPromptResult result = new JsPromptResult(done -> assertEquals("{\"code\":200}", ((JsPromptResult) done).getStringResult()));
+			bridge.onJsPrompt(webView, "", "{\"method\":\"savelog\",\"types\":\"S\",\"args\":[\"" + message + "\"]}", "HostApp", result);
+		}
+		assertEquals("页面打开\nsecond\n", read(new File(wdt, new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".txt")));
 	}
 
 	// getafile, then ChooseFileActivity
@@ -144,7 +152,7 @@ public class FileUtilsTest {
 
 		assertEquals(ChooseFileActivity.FILE_SELECT, shadowOf(chooser).getResultCode());
 		assertEquals(json("{cmd:'getAFile',param:{extfile:'.txt'},result:{ret:'0',filedata:'第一行\\nit\\'s line 2'}}"),
-				json(shadowOf(chooser).getResultIntent().getStringExtra("result")));
+				json(H5WebActivityTest.scriptString(shadowOf(chooser).getResultIntent().getStringExtra("result"))));
 		assertTrue(chooser.isFinishing());
 	}
 
