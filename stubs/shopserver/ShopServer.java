@@ -593,8 +593,10 @@ public class ShopServer {
 			if ("3".equals(group) && address == null)
 				return ret(-1, "送餐地址不能为空");
 			BigDecimal amount = BigDecimal.ZERO;
-			for (JsonElement dish : goods)
-				amount = amount.add(new BigDecimal(price(dish.getAsJsonObject())).multiply(new BigDecimal(str(dish.getAsJsonObject(), "count"))));
+			for (JsonElement dish : goods) {
+				dish.getAsJsonObject().addProperty("goods_price", price(dish.getAsJsonObject()));// the order's lines: the price charged
+				amount = amount.add(new BigDecimal(str(dish.getAsJsonObject(), "goods_price")).multiply(new BigDecimal(str(dish.getAsJsonObject(), "count"))));
+			}
 			String fee = "3".equals(group) ? str(vendor, "postcharge") : "0";
 			amount = amount.add(new BigDecimal(fee));
 			if ("3".equals(group) && amount.compareTo(new BigDecimal(str(vendor, "takeoutmincharge"))) < 0)
@@ -615,7 +617,7 @@ public class ShopServer {
 			info.addProperty("iscancel", "0");
 			info.addProperty("orderamount", amount.subtract(BigDecimal.valueOf(money)).toPlainString());
 			info.addProperty("ordercreatetime", now("yyyy-MM-dd HH:mm:ss"));
-			info.addProperty("paytype", pay);
+			info.addProperty("paytype", "2".equals(pay) ? "1" : "2");// the detail's codes: "1" online (Alipay), "2" cash
 			info.addProperty("paystatus", "0");
 			info.addProperty("postscript", str(biz, "comments"));
 			info.addProperty("shippingfee", fee);
@@ -812,12 +814,15 @@ public class ShopServer {
 		refund.add("handle", handle);
 		JsonObject step = field("actiontime", now("yyyy-MM-dd HH:mm:ss"));
 		step.addProperty("actiondesc", action);
-		refund.getAsJsonArray("refundactionlist").add(step);
+		JsonArray actions = new JsonArray();
+		actions.add(step);
+		actions.addAll(refund.getAsJsonArray("refundactionlist"));
+		refund.add("refundactionlist", actions);// newest first
 	}
 
 	private JsonObject payInfo(JsonObject info) {
 		JsonObject pay = field("orderid", str(info, "id"));
-		pay.addProperty("paytype", str(info, "paytype"));
+		pay.addProperty("paytype", "1".equals(str(info, "paytype")) ? "2" : "1");// the confirm's ids: "2" Alipay, "1" cash
 		pay.addProperty("orderamount", str(info, "orderamount"));
 		if ("7".equals(str(info, "status"))) {
 			pay.addProperty("paydata", "out_trade_no=" + str(info, "id") + "&total_fee=" + str(info, "orderamount"));

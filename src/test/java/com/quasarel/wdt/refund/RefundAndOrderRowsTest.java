@@ -78,6 +78,11 @@ public class RefundAndOrderRowsTest {
 		return detail;
 	}
 
+	private static String action(RefundDetailActivity detail, int row) {
+		ListView actions = (ListView) detail.findViewById(R.id.lvRefundlist);
+		return ((TextView) actions.getAdapter().getView(row, null, actions).findViewById(R.id.tvDes)).getText().toString();
+	}
+
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -101,6 +106,11 @@ public class RefundAndOrderRowsTest {
 		Intent apply = shadowOf(detail).getNextStartedActivity();
 		assertEquals("com.quasarel.wdt.refund.ApplyRefundActivity", apply.getComponent().getClassName());
 		assertEquals(orderid, apply.getBundleExtra("bundle").getString("orderid"));
+		user.post("Submitrefund", "{\"orderid\":\"" + orderid + "\",\"refundreason\":\"不想要了\"}");// as that screen does
+		RefundDetailActivity again = refundDetail(orderid);
+		assertEquals("提交退款申请：不想要了", action(again, 0));// the latest action first
+		assertEquals("取消退款申请", action(again, 1));
+		assertEquals(3, ((ListView) again.findViewById(R.id.lvRefundlist)).getAdapter().getCount());
 	}
 
 	@Test
@@ -149,6 +159,8 @@ public class RefundAndOrderRowsTest {
 		assertEquals("￥55", ((TextView) row.findViewById(com.quasarel.wdt.orderlist.R.id.all_order_money_tv)).getText().toString());
 		ListView goods = (ListView) row.findViewById(com.quasarel.wdt.orderlist.R.id.repeate_listview);
 		assertEquals(2, goods.getAdapter().getCount());// the first two, then all
+		assertEquals("￥22", ((TextView) goods.getAdapter().getView(0, null, goods)
+				.findViewById(com.quasarel.wdt.orderlist.R.id.goodsprice)).getText().toString());// the deal price charged
 		row.findViewById(com.quasarel.wdt.orderlist.R.id.all_order_count_tv).performClick();
 		assertEquals(3, goods.getAdapter().getCount());
 

@@ -85,6 +85,12 @@ public class OrderingTest {
 		return detail;
 	}
 
+	/** The price on the detail's dish line at row. */
+	private static String linePrice(TakeSuccessActivity detail, int row) {
+		ListView lines = (ListView) detail.findViewById(R.id.post_listview);
+		return ((TextView) lines.getAdapter().getView(row, null, lines).findViewById(R.id.goodsprice)).getText().toString();
+	}
+
 	@Test
 	public void takeOutBelowTheMinimumIsHeldAndAboveItIsSaved() throws Exception {
 		TakeActivity take = confirm("0", "3", dish("201", 1));
@@ -101,6 +107,8 @@ public class OrderingTest {
 
 		TakeSuccessActivity detail = detail(shadowOf(take).getNextStartedActivity());
 		assertEquals("￥49", text(detail, R.id.orderamount));// the amount the server computed
+		assertEquals("￥22", linePrice(detail, 0));// the deal price charged: 2 x 22 + shipping 5 = 49
+		assertEquals("到店付款", text(detail, R.id.paytype));// cash
 		assertEquals("等待商家确认", text(detail, R.id.status_detail));
 		assertEquals("未付款", text(detail, R.id.paystatus));
 	}
@@ -170,6 +178,9 @@ public class OrderingTest {
 
 		TakeSuccessActivity detail = detail(shadowOf(take).getNextStartedActivity());
 		assertEquals("未付款", text(detail, R.id.paystatus));
+		assertEquals("在线支付", text(detail, R.id.paytype));
+		assertEquals("￥22", linePrice(detail, 0));
+		assertEquals("￥22", text(detail, R.id.orderamount));
 		assertTrue(detail.findViewById(R.id.pay_order).isShown());// it offers to pay again
 		detail.findViewById(R.id.pay_order).performClick();
 		SignedIn.waitFor(() -> ShadowToast.shownToastCount() > 1);
