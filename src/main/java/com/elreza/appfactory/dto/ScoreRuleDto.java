@@ -1,4 +1,9 @@
 package com.elreza.appfactory.dto;
 
-public class ScoreRuleDto {
+public class ScoreRuleDto extends BaseResponseDto {
+	private String rule;
+
+	public String getRule() {
+		return rule;
+	}
 }

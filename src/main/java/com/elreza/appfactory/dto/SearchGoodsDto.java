@@ -1,4 +1,11 @@
 package com.elreza.appfactory.dto;
 
-public class SearchGoodsDto {
+import java.util.List;
+
+public class SearchGoodsDto extends BaseResponseDto {
+	private List<SpecialGoodsDto> list;
+
+	public List<SpecialGoodsDto> getList() {
+		return list;
+	}
 }

@@ -1,4 +1,11 @@
 package com.elreza.appfactory.dto;
 
-public class SearchSubbranchDto {
+import java.util.List;
+
+public class SearchSubbranchDto extends BaseResponseDto {
+	private List<SimpleBranchDto> list;
+
+	public List<SimpleBranchDto> getList() {
+		return list;
+	}
 }

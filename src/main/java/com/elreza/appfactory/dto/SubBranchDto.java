@@ -1,8 +1,11 @@
 package com.elreza.appfactory.dto;
 
+import java.util.List;
+
 public class SubBranchDto extends BaseResponseDto {
 	private boolean loadFromWebSuccess = true;
 	private String timestamp = "0";
+	private List<SimpleBranchDto> branchs;// 时间戳未变时不返回
 
 	public void setLoadFromWebSuccess(boolean loadFromWebSuccess) {
 		this.loadFromWebSuccess = loadFromWebSuccess;
@@ -14,5 +17,9 @@ public class SubBranchDto extends BaseResponseDto {
 
 	public void setTimestamp(String timestamp) {
 		this.timestamp = timestamp;
+	}
+
+	public List<SimpleBranchDto> getBranchs() {
+		return branchs;
 	}
 }

@@ -1,4 +1,11 @@
 package com.elreza.appfactory.dto;
 
-public class VoucherListDto {
+import java.util.List;
+
+public class VoucherListDto extends BaseResponseDto {
+	private List<MyVoucherDetailDto> list;
+
+	public List<MyVoucherDetailDto> getList() {
+		return list;
+	}
 }

@@ -168,18 +168,26 @@ public class WebServiceImplTest {
 	public void mainPageSendsItsTimestampAndFillsItsSections() throws Exception {
 		MainFormDto form = ws.getMainForm(new RequestMainFormDto(), context);
 		assertEquals("20261205", form.getTimestamp());
+		assertEquals("招牌小窝窝", form.getCx().get(0).getGoodsname());
+		assertEquals("http://127.0.0.1:18080/img/banner1.png", form.getBc().get(0).getPic());
 		assertEquals("-1", ws.getMainForm(new RequestMainFormDto(), context).getTimestamp());// unchanged on the server
 
 		RequestMainFormDto promotion = new RequestMainFormDto();
 		promotion.setCmd("MainPromotion");
 		assertEquals(2, ws.GetMainContentList(promotion).getList().size());
+		assertEquals("15.50", ws.GetMainContentList(promotion).getList().get(1).getPrice());
+		assertEquals("goodsdetail", ws.GetAdList(new RequestGetAdListDto()).getList().get(0).getPointpage());
+		assertEquals("在线订座", ws.getAppointment(new RequestAppointmentDto(), context).getTitle());
+		assertEquals("10:00-21:30", ws.getTakeout(new RequestTakeoutDto(), context).getSendtime());
+		assertEquals("欢迎优质商家入驻", ws.getMerchant(new RequestMerchantDto(), context).getDesc());
+		assertEquals("爱七小窝窝，用心做好每一餐", ws.getAbout(new RequestAboutDto(), context).getDesc());
 		assertEquals("商家加盟", ws.getMerchantJoin(new RequestMerchantJoinDto(), context).getTitle());
 		assertEquals("会员服务", ws.getMemberService(new RequestMemberServiceDto(), context).getServicetitle());
 	}
 
 	@Test
 	public void citiesAreListedAndTheNearestIsFound() throws Exception {
-		assertEquals(3, ws.getCitysList(new RequestCityListDto(), context, false).getCitys().size());
+		assertEquals("北京", ws.getCitysList(new RequestCityListDto(), context, false).getCitys().get(0).getCityname());
 		RequestCityLocationDto location = new RequestCityLocationDto();
 		location.setLocation("121.5,31.2");
 		assertEquals("上海", ws.getCityLocation(location).getCityname());
@@ -187,7 +195,12 @@ public class WebServiceImplTest {
 
 	@Test
 	public void branchDetailIsFoundByIdOrRefused() throws Exception {
-		assertEquals("20261201", ws.getSubBranch(new RequestSubBranchDto(), context).getTimestamp());
+		SubBranchDto branches = ws.getSubBranch(new RequestSubBranchDto(), context);
+		assertEquals("20261201", branches.getTimestamp());
+		assertEquals("爱七小窝窝 国贸店", branches.getBranchs().get(0).getName());
+		RequestSearchSubbranchDto search = new RequestSearchSubbranchDto();
+		search.setSearchtext("人民广场");
+		assertEquals("爱七小窝窝 人民广场店", ws.searchSubbranch(search).getList().get(0).getName());
 		RequestSubbranchDetailsDto detail = new RequestSubbranchDetailsDto();
 		detail.setBranchid("12");
 		assertEquals("爱七小窝窝 中关村店", ws.getSubBranchDetails(detail).getName());
@@ -201,6 +214,10 @@ public class WebServiceImplTest {
 		page.setP("1");
 		GoodsListDto first = ws.getGoodsList(page, context);
 		assertEquals(5, first.getList().size());
+		assertEquals("招牌小窝窝", first.getList().get(0).getGoodsname());
+		RequestSearchGoodsDto search = new RequestSearchGoodsDto();
+		search.setSearchtext("布丁");
+		assertEquals("9.50", ws.searchGoods(search).getList().get(0).getPrice());
 		page.setP(String.valueOf(first.getNextpage()));
 		GoodsListDto second = ws.getGoodsListByPage(page, context);
 		assertEquals(2, second.getList().size());
@@ -208,7 +225,7 @@ public class WebServiceImplTest {
 
 		RequestPtDetailsDto pt = new RequestPtDetailsDto();
 		pt.setGoodsid("105");
-		assertEquals("0", ws.getPtDetail(pt).getRet());
+		assertEquals("49.00", ws.getPtDetail(pt).getPtprice());
 		pt.setGoodsid("101");
 		assertEquals("-1", ws.getPtDetail(pt).getRet());
 		RequestPtGoodsDetailDto goods = new RequestPtGoodsDetailDto();
@@ -228,6 +245,10 @@ public class WebServiceImplTest {
 		OrderDetailDto listed = ws.getMyOrdersList(withSession(new RequestMyOrdersListDto()), context).getList().get(0);
 		assertEquals(id, listed.getOrderid());
 		assertEquals("0", listed.getStatus());
+		assertEquals(id, ws.GetOrderList(withSession(new RequestGetOrderListDto())).getList().get(0).getOrderid());
+		RequestGetMyOrderDetailDto mine = withSession(new RequestGetMyOrderDetailDto());
+		mine.setOrderid(id);
+		assertEquals("招牌小窝窝", ws.GetMyOrderDetail(mine).getGoodsinfos().get(0).getGoodsname());
 
 		RequestUpdatePayTypeDto payType = withSession(new RequestUpdatePayTypeDto());
 		payType.setOrderid(id);
@@ -278,6 +299,8 @@ public class WebServiceImplTest {
 		RequestVoteDetailsDto details = withSession(new RequestVoteDetailsDto());
 		details.setVoteid("1");
 		assertEquals(1, ws.getVoteDetails(details).getCount());
+		assertEquals("您最喜欢的新品", ws.getVoteList(withSession(new RequestVoteListDto())).getList().get(0).getTitle());
+		assertEquals(1, ws.getMyVotes(withSession(new RequestMyVotesDto())).getList().get(0).getOptions().get(1).getCount());
 	}
 
 	@Test
@@ -286,6 +309,7 @@ public class WebServiceImplTest {
 		RequestMyVoucherListDto mine = new RequestMyVoucherListDto();
 		mine.setSessionid(session());
 		assertEquals(1, ws.GetMyVoucherListDto(mine).getList().size());
+		assertEquals("满100减20", ws.GetVoucherList(withSession(new RequestVoucherListDto())).getList().get(1).getName());
 		RequestMyVoucherDetailDto detail = withSession(new RequestMyVoucherDetailDto());
 		detail.setVoucherid("1");
 		assertEquals("新会员5元券", ws.GetMyVoucherDetailDto(detail).getName());
@@ -303,7 +327,8 @@ public class WebServiceImplTest {
 		assertEquals("普通会员", grade.getGrade());
 		RequestScoreDetailDto details = new RequestScoreDetailDto();
 		details.setSessionid(session());
-		assertEquals(1, ws.getScoreDetail(details).getScoreDetails().size());
+		assertEquals("消费奖励", ws.getScoreDetail(details).getScoreDetails().get(0).getReason());
+		assertEquals("每消费1元得1积分，100积分抵1元", ws.getScoreRule(new RequestScoreRuleDto()).getRule());
 	}
 
 	@Test
@@ -311,7 +336,7 @@ public class WebServiceImplTest {
 		RequestUserFeedBackDto feedback = new RequestUserFeedBackDto();
 		feedback.setContent("菜很好吃");
 		assertRefused("session过期，需要重新登录", () -> ws.UserFeedBack(feedback));// this call has no retry
-		assertEquals("0", ws.push(new RequestPushDto()).getRet());// pushes log the device in
+		assertEquals("新品上市", ws.push(new RequestPushDto()).getList().get(0).getTitle());// pushes log the device in
 		assertEquals("", ws.UserFeedBack(withSession(feedback)));
 		RequestSetPushTag tags = withSession(new RequestSetPushTag());
 		tags.setTags("vip");
