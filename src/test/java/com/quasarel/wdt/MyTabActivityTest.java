@@ -11,16 +11,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
 import com.elreza.appfactory.aiqixiaowuwowo.R;
 import com.elreza.appfactory.bean.ConfigurationBean;
 import com.elreza.appfactory.gui.activity.APPFactoryApplication;
 import com.quasarel.wdt.dataservice.entity.Toolbar;
 import com.quasarel.wdt.publicresource.util.Config;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,31 +27,12 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyTabActivityTest {
 
-	private ShopServer server;
-
-	@Before
-	public void newApplicationState() throws Exception {
-		// the app has one APPFactoryApplication per process; Robolectric gives each test a new Application
-		Field instance = APPFactoryApplication.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
-
-	@After
-	public void stopServer() {
-		if (server != null) {
-			server.stop();
-		}
-	}
-
-	private Activity launchWith(String dataFile) throws Exception {
-		server = ShopServer.start(Config.SERVER_URL_FOREIGN, dataFile);
-		return StartApp.launch();
-	}
+	@Rule
+	public final AppStarted app = new AppStarted();
 
 	@Test
 	public void startShowsConfiguredTabsAndOpensH5Tab() throws Exception {
-		Activity activity = launchWith("stubs/shop.json");
+		Activity activity = app.start;
 		ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.bottom);
 		assertEquals(3, tabs.getChildCount());
 		TextView home = (TextView) tabs.getChildAt(0);
@@ -73,7 +51,7 @@ public class MyTabActivityTest {
 
 	@Test
 	public void configurationBeanIsBuiltFromFetchedConfiguration() throws Exception {
-		Activity activity = launchWith("stubs/shop.json");
+		Activity activity = app.start;
 		ConfigurationBean bean = APPFactoryApplication.getInstance().getConfigurationBean1();
 		assertNotNull(bean);
 		assertEquals("爱七小窝窝", bean.getBrandname());
@@ -83,10 +61,12 @@ public class MyTabActivityTest {
 
 	@Test
 	public void startShowsWhyTheConfigurationFailed() throws Exception {
+		app.server.stop();
 		TextView message = (TextView) StartApp.launch().findViewById(R.id.message);
 		assertEquals("网络连接失败", message.getText().toString());// no server
 
-		message = (TextView) launchWith("src/test/resources/closed-shop.json").findViewById(R.id.message);
+		app.server = ShopServer.start(Config.SERVER_URL_FOREIGN, "src/test/resources/closed-shop.json");
+		message = (TextView) StartApp.launch().findViewById(R.id.message);
 		assertEquals("本店暂停营业，请稍后再来", message.getText().toString());
 	}
 }

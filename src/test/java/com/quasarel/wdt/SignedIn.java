@@ -2,7 +2,6 @@ package com.quasarel.wdt;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import com.elreza.appfactory.dto.RequestSaveUserAddressDto;
@@ -16,38 +15,25 @@ import com.google.gson.JsonParser;
 import com.quasarel.wdt.dataservice.response.UserLoginResponse;
 import com.quasarel.wdt.publicresource.util.Config;
 
-import org.junit.rules.ExternalResource;
-
 import java.util.concurrent.Callable;
 
-import shopserver.ShopServer;
-
 /**
- * Test rule: the shop server's stand-in, the app started (configuration cached, device logged in)
- * and a user signed in on the device's session, with one address; and the requests of screens
- * that are not part of this code.
+ * Test rule: the app started on the shop server's stand-in (AppStarted) and a user (MOBILE,
+ * password "secret") signed in on the device's session, with one address; and the requests of
+ * screens that are not part of this code.
  */
-public class SignedIn extends ExternalResource {
+public class SignedIn extends AppStarted {
 
 	public static final String MOBILE = "13800000001";
-	public ShopServer server;
-	public Activity start;
 	public String session;
+	private WebServiceImpl ws;
 
 	@Override
 	protected void before() throws Throwable {
-		server = ShopServer.start(Config.SERVER_URL_FOREIGN, "stubs/shop.json");
-		start = StartApp.launch();
+		super.before();
+		ws = new WebServiceImpl();
 		session = start.getSharedPreferences("prefs_wdt", 0).getString("prefs_str_sessionid", "");
-		WebServiceImpl ws = new WebServiceImpl();
-		RequestVerifyCodeDto code = new RequestVerifyCodeDto();
-		code.setMobile(MOBILE);
-		ws.GetSmsCode(code);
-		RequestUserRegisterDto register = new RequestUserRegisterDto();
-		register.setMobile(MOBILE);
-		register.setPassword("secret");
-		register.setCode(server.sms(MOBILE));
-		ws.userRegister(register);
+		register(MOBILE, "secret");
 		// the sign-in screen's log-in on the device's session, its answer kept by UserLoginResponse
 		String login = "{\"cmd\":\"UserLogin\",\"sessionid\":\"" + session + "\",\"mobile\":\"" + MOBILE
 				+ "\",\"password\":\"secret\"}";
@@ -60,9 +46,21 @@ public class SignedIn extends ExternalResource {
 		ws.addUserAddressItem(address);
 	}
 
-	@Override
-	protected void after() {
-		server.stop();
+	/** The code the server sends to mobile: what its phone shows. */
+	public String sendCode(String mobile) throws Exception {
+		RequestVerifyCodeDto code = new RequestVerifyCodeDto();
+		code.setMobile(mobile);
+		ws.GetSmsCode(code);
+		return server.sms(mobile);
+	}
+
+	/** Registers mobile with a code sent to it; the server's answer. */
+	public String register(String mobile, String password) throws Exception {
+		RequestUserRegisterDto register = new RequestUserRegisterDto();
+		register.setMobile(mobile);
+		register.setPassword(password);
+		register.setCode(sendCode(mobile));
+		return ws.userRegister(register);
 	}
 
 	/** A request of a screen that is not part of this code: cmd and business, on the session. */

@@ -10,8 +10,4 @@ public class AddressDto implements Serializable {
 	public String getAddressid() {
 		return addressid;
 	}
-
-	public String getAddress() {
-		return address;
-	}
 }

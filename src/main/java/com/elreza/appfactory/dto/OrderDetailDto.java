@@ -25,10 +25,6 @@ public class OrderDetailDto {
 		return paytype;
 	}
 
-	public String getOrderamount() {
-		return orderamount;
-	}
-
 	public String getUsedscores() {
 		return usedscores;
 	}

@@ -17,17 +17,16 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.quasarel.wdt.StartApp;
+import com.quasarel.wdt.AppStarted;
 import com.quasarel.wdt.dataservice.R;
 import com.quasarel.wdt.dataservice.entity.Advertisment;
 import com.quasarel.wdt.dataservice.entity.Goods;
 import com.quasarel.wdt.dataservice.entity.GoodsList;
 import com.quasarel.wdt.dataservice.entity.Toolbar;
 import com.quasarel.wdt.gallery.AdGalleryAdapter;
-import com.quasarel.wdt.publicresource.util.Config;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,27 +34,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListControlsTest {
 
 	private static final String GOODS = "[{goodsid:'101',goodsname:'招牌小窝窝',goodsdesc:'现点现做',showprice:'18',price:'22',icon:'1',aspectratio:0.6,"
 			+ "imgs:{small:'',big:'',longimg:''}},{goodsid:'102',goodsname:'香辣鸡腿堡',showprice:'15.5',price:'18',icon:'2'},"
 			+ "{goodsid:'103',goodsname:'番茄牛腩饭',showprice:'26'},{goodsid:'104',goodsname:'黑椒牛柳意面',showprice:'28'}]";
-	private ShopServer server;
+	@Rule
+	public final AppStarted app = new AppStarted();// caches the shop's configuration, which the controls read
 	private Activity host;
 
 	@Before
-	public void start() throws Exception {
-		server = ShopServer.start(Config.SERVER_URL_FOREIGN, "stubs/shop.json");
-		StartApp.launch();// caches the shop's configuration, which the controls read
+	public void host() {
 		host = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private static List<Goods> goods() {

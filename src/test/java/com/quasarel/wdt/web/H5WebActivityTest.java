@@ -15,13 +15,14 @@ import android.webkit.JsResult;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quasarel.wdt.AppStarted;
 import com.quasarel.wdt.StartApp;
 import com.quasarel.wdt.dataservice.utils.Utils;
 import com.quasarel.wdt.publicresource.util.Config;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +37,13 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class H5WebActivityTest {
 
-	private ShopServer server;
+	@Rule
+	public final AppStarted app = new AppStarted();
 	private Activity start;
 
 	@Before
-	public void startApp() throws Exception {
-		System.clearProperty("baidu.location");
-		server = ShopServer.start(Config.SERVER_URL_FOREIGN, "stubs/shop.json");
-		start = StartApp.launch();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
+	public void started() {
+		start = app.start;
 	}
 
 	/** The H5 page of the start's tab at index. */
@@ -241,12 +236,12 @@ public class H5WebActivityTest {
 		android.content.SharedPreferences prefs = start.getSharedPreferences("prefs_wdt", 0);
 		waitForPackages(prefs);// the start's own download
 		prefs.edit().remove("prefs_str_h5zipdata").commit();
-		server.stop();
+		app.server.stop();
 		File data = File.createTempFile("shop", ".json", new File("stubs"));
 		data.deleteOnExit();
 		String shop = new String(java.nio.file.Files.readAllBytes(new File("stubs/shop.json").toPath()), "UTF-8");
 		java.nio.file.Files.write(data.toPath(), shop.replace("\"module_code\": \"takeout\"", "\"module_code\": \"nosuchmodule\"").getBytes("UTF-8"));
-		server = ShopServer.start(Config.SERVER_URL_FOREIGN, data.getPath());
+		app.server = ShopServer.start(Config.SERVER_URL_FOREIGN, data.getPath());
 		Activity again = StartApp.launch();
 		waitForPackages(prefs);
 		data.delete();

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.elreza.appfactory.aiqixiaowuwowo.R;
 import com.quasarel.wdt.publicresource.imageloader.ImageCache;
+import com.quasarel.wdt.web.util.IOUtils;
 import com.quasarel.wdt.web.photoup.cropimageview.CropImageView;
 
 import java.io.File;
@@ -47,12 +48,16 @@ public class CutHeadPortraitActivity extends Activity implements View.OnClickLis
 			File dir = ImageCache.getDiskCacheDir(this, "pictures");
 			dir.mkdirs();
 			File portrait = new File(dir, "portrait.jpg");
-			try (FileOutputStream out = new FileOutputStream(portrait)) {
+			FileOutputStream out = null;
+			try {
+				out = new FileOutputStream(portrait);
 				cropImageView.getCroppedImage().compress(Bitmap.CompressFormat.JPEG, 90, out);
 				getSharedPreferences("prefs_wdt", MODE_PRIVATE).edit().putString("headPortraitPath", portrait.getPath()).commit();
 				setResult(RESULT_OK);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				IOUtils.close(out);
 			}
 		}
 		finish();

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.quasarel.wdt.dataservice.WDTContext;
 import com.quasarel.wdt.dataservice.request.GetH5ZipVersionResponse;
+import com.quasarel.wdt.web.util.IOUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +47,8 @@ public class FileUtils {
 	/** 把 zip 包解压到 unZipPath 下的 module_code 目录 */
 	public void upZipFile(File zip, String unZipPath, String module_code) throws Exception {
 		File folder = new File(unZipPath, module_code);
-		try (ZipFile zipFile = new ZipFile(zip)) {
+		ZipFile zipFile = new ZipFile(zip);
+		try {
 			for (ZipEntry entry : Collections.list(zipFile.entries())) {
 				File out = new File(folder, entry.getName());
 				if (entry.isDirectory()) {
@@ -54,14 +56,23 @@ public class FileUtils {
 					continue;
 				}
 				out.getParentFile().mkdirs();
-				try (InputStream in = zipFile.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
+				InputStream in = null;
+				OutputStream os = null;
+				try {
+					in = zipFile.getInputStream(entry);
+					os = new FileOutputStream(out);
 					byte[] buffer = new byte[8192];
 					int n;
 					while ((n = in.read(buffer)) != -1) {
 						os.write(buffer, 0, n);
 					}
+				} finally {
+					IOUtils.close(in);
+					IOUtils.close(os);
 				}
 			}
+		} finally {
+			IOUtils.close(zipFile);
 		}
 	}
 }

@@ -11,11 +11,11 @@ import android.content.Context;
 import com.elreza.appfactory.dto.*;
 import com.elreza.appfactory.exceptions.ServiceException;
 import com.elreza.appfactory.gui.activity.APPFactoryApplication;
+import com.quasarel.wdt.SignedIn;
 import com.quasarel.wdt.dataservice.WDTContext;
 import com.quasarel.wdt.publicresource.util.Config;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,46 +31,17 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class WebServiceImplTest {
 
-	private static final String MOBILE = "13800000001";
+	private static final String MOBILE = SignedIn.MOBILE;
 
-	private ShopServer server;
-	private WebServiceImpl ws;
-	private Context context;
+	@Rule
+	public final SignedIn user = new SignedIn();// MOBILE, password "secret", signed in on user.session
 
-	@Before
-	public void startServer() throws Exception {
-		ws = new WebServiceImpl();
-		context = WDTContext.getInstance();
-		server = ShopServer.start(Config.SERVER_URL_FOREIGN, "stubs/shop.json");
-	}
+	private final WebServiceImpl ws = new WebServiceImpl();
+	private final Context context = WDTContext.getInstance();
 
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
-	private static String session() {
-		return APPFactoryApplication.getInstance().getSessionId();
-	}
-
-	private static <T extends BaseRequestDto> T withSession(T request) {
-		request.setSessionid(session());
+	private <T extends BaseRequestDto> T withSession(T request) {
+		request.setSessionid(user.session);
 		return request;
-	}
-
-	private String sendCode(String mobile) throws ServiceException {
-		RequestVerifyCodeDto request = new RequestVerifyCodeDto();
-		request.setMobile(mobile);
-		assertEquals("0", ws.GetSmsCode(request));
-		return server.sms(mobile);
-	}
-
-	private String register(String mobile, String password, String code) throws ServiceException {
-		RequestUserRegisterDto request = new RequestUserRegisterDto();
-		request.setMobile(mobile);
-		request.setPassword(password);
-		request.setCode(code);
-		return ws.userRegister(request);
 	}
 
 	private UserLoginDto login(String mobile, String password) throws ServiceException {
@@ -78,11 +49,6 @@ public class WebServiceImplTest {
 		request.setMobile(mobile);
 		request.setPassword(password);
 		return ws.userLogin(request);
-	}
-
-	private void signIn() throws ServiceException {
-		assertEquals("0", register(MOBILE, "secret", sendCode(MOBILE)));
-		login(MOBILE, "secret");
 	}
 
 	private static void assertRefused(String txt, Call call) {
@@ -107,7 +73,7 @@ public class WebServiceImplTest {
 
 	private SaveOrderDto submitOrder(String paytype, String... goodsAndCounts) throws ServiceException {
 		RequestSaveOrderDto request = new RequestSaveOrderDto();
-		request.setSessionid(session());
+		request.setSessionid(user.session);
 		request.setPaytype(paytype);
 		RequestSaveOrderDto.Goodsinfos[] infos = new RequestSaveOrderDto.Goodsinfos[goodsAndCounts.length / 2];
 		for (int i = 0; i < infos.length; i++) {
@@ -122,19 +88,18 @@ public class WebServiceImplTest {
 	@Test
 	public void configurationIsFetchedThenReadFromCache() throws Exception {
 		assertEquals("爱七小窝窝", ws.getConfiguration(context, new RequestConfigDto(), false).getBrandname());
-		server.stop();
+		user.server.stop();
 		assertEquals("爱七小窝窝", ws.getConfiguration(context, new RequestConfigDto(), true).getBrandname());
 	}
 
 	@Test
 	public void userRegistersThenLogsInWithThatPasswordOnly() throws Exception {
-		String code = sendCode(MOBILE);
+		String code = user.sendCode("13800000002");
 		RequestCheckSmsCodeDto check = new RequestCheckSmsCodeDto();
-		check.setMobile(MOBILE);
+		check.setMobile("13800000002");
 		check.setCode(code.equals("000000") ? "111111" : "000000");
 		assertEquals("验证码错误", ws.CheckSmsCode(check));
-		assertEquals("0", register(MOBILE, "secret", code));
-		assertEquals("该手机号已注册", register(MOBILE, "other", sendCode(MOBILE)));
+		assertEquals("该手机号已注册", user.register(MOBILE, "other"));// registered by the rule
 		assertRefused("手机号或密码错误", () -> login(MOBILE, "other"));
 		assertEquals(MOBILE, login(MOBILE, "secret").getMobile());
 
@@ -151,11 +116,11 @@ public class WebServiceImplTest {
 
 		RequestChangeMobDto mobile = withSession(new RequestChangeMobDto());
 		mobile.setMobile("13900000002");
-		mobile.setCode(sendCode("13900000002"));
+		mobile.setCode(user.sendCode("13900000002"));
 		assertEquals("0", ws.ChangeMobile(mobile));
 		RequestSetLoginPassDto reset = new RequestSetLoginPassDto();
 		reset.setMobile("13900000002");
-		reset.setCode(sendCode("13900000002"));
+		reset.setCode(user.sendCode("13900000002"));
 		reset.setPassword("reset");
 		assertEquals("0", ws.SetLoginPass(reset));
 		login("13900000002", "reset");
@@ -238,7 +203,6 @@ public class WebServiceImplTest {
 
 	@Test
 	public void orderIsListedDetailedRepricedCancelledAndDeleted() throws Exception {
-		signIn();
 		SaveOrderDto saved = submitOrder("1", "101", "2", "106", "1");
 		String id = saved.getOrderid();
 		assertEquals("44.00", saved.getOrderamount());
@@ -269,19 +233,18 @@ public class WebServiceImplTest {
 
 	@Test
 	public void addressIsSavedListedFetchedAndDeleted() throws Exception {
-		signIn();
 		RequestSaveUserAddressDto save = withSession(new RequestSaveUserAddressDto());
 		save.setName("张三");
 		save.setMobile(MOBILE);
 		save.setAddress("朝阳区建国路88号");
 		String id = ws.addUserAddressItem(save);
-		assertEquals(id, ws.getUserAddressList(withSession(new RequestUserAddressListDto())).getList().get(0).getAddressid());
+		assertEquals(id, ws.getUserAddressList(withSession(new RequestUserAddressListDto())).getList().get(1).getAddressid());// after the rule's
 		RequestGetUserAddressDto get = withSession(new RequestGetUserAddressDto());
 		get.setAddressid(id);
 		assertEquals("朝阳区建国路88号", ws.getUserAddressById(get).getAddress());
 
 		RequestDeleteUserAddressDto delete = new RequestDeleteUserAddressDto();
-		delete.setSessionid(session());
+		delete.setSessionid(user.session);
 		delete.setAddressid(id);
 		assertTrue(ws.deleteUserAddressItem(delete));
 		assertRefused("获取收货地址失败", () -> ws.getUserAddressById(get));
@@ -290,7 +253,6 @@ public class WebServiceImplTest {
 
 	@Test
 	public void voteIsCountedOnce() throws Exception {
-		signIn();
 		RequestVoteDto vote = withSession(new RequestVoteDto());
 		vote.setVoteid("1");
 		vote.setOptionid("2");
@@ -305,9 +267,8 @@ public class WebServiceImplTest {
 
 	@Test
 	public void newUserHasTheGiftVoucherOnly() throws Exception {
-		signIn();
 		RequestMyVoucherListDto mine = new RequestMyVoucherListDto();
-		mine.setSessionid(session());
+		mine.setSessionid(user.session);
 		assertEquals(1, ws.GetMyVoucherListDto(mine).getList().size());
 		assertEquals("满100减20", ws.GetVoucherList(withSession(new RequestVoucherListDto())).getList().get(1).getName());
 		RequestMyVoucherDetailDto detail = withSession(new RequestMyVoucherDetailDto());
@@ -319,14 +280,13 @@ public class WebServiceImplTest {
 
 	@Test
 	public void receivedOrderEarnsScore() throws Exception {
-		signIn();
 		String id = submitOrder("1", "103", "1").getOrderid();
 		assertEquals("0", ws.OrderReceiveConfirm(order("OrderReceiveConfirm", id)));
 		UserGradeDto grade = ws.getUserGrade(withSession(new RequestUserGradeDto()));
 		assertEquals(26, grade.getScore());
 		assertEquals("普通会员", grade.getGrade());
 		RequestScoreDetailDto details = new RequestScoreDetailDto();
-		details.setSessionid(session());
+		details.setSessionid(user.session);
 		assertEquals("消费奖励", ws.getScoreDetail(details).getScoreDetails().get(0).getReason());
 		assertEquals("每消费1元得1积分，100积分抵1元", ws.getScoreRule(new RequestScoreRuleDto()).getRule());
 	}
@@ -356,14 +316,16 @@ public class WebServiceImplTest {
 		RequestVoteListDto request = new RequestVoteListDto();
 		request.setSessionid("unknown");
 		assertEquals("0", ws.getVoteList(request).getRet());
-		assertNotEquals("unknown", session());
-		assertEquals("0", ws.getVoteList(withSession(new RequestVoteListDto())).getRet());
+		String renewed = APPFactoryApplication.getInstance().getSessionId();
+		assertNotEquals("unknown", renewed);
+		request.setSessionid(renewed);
+		assertEquals("0", ws.getVoteList(request).getRet());
 
-		server.stop();
+		user.server.stop();
 		File expiring = File.createTempFile("shop", ".json");
 		String data = new String(Files.readAllBytes(Paths.get("stubs/shop.json")), StandardCharsets.UTF_8);
 		Files.write(expiring.toPath(), data.replace("\"sessionseconds\": 1800", "\"sessionseconds\": -1").getBytes(StandardCharsets.UTF_8));
-		server = ShopServer.start(Config.SERVER_URL_FOREIGN, expiring.getPath());
+		user.server = ShopServer.start(Config.SERVER_URL_FOREIGN, expiring.getPath());
 		assertRefused("SessionId错误", () -> ws.getVoteList(new RequestVoteListDto()));
 	}
 }

@@ -110,6 +110,7 @@ public class OrderingTest {
 		assertEquals("￥22", linePrice(detail, 0));// the deal price charged: 2 x 22 + shipping 5 = 49
 		assertEquals("到店付款", text(detail, R.id.paytype));// cash
 		assertEquals("等待商家确认", text(detail, R.id.status_detail));
+		assertTrue(text(detail, R.id.down_time).matches("1[45]:[0-5][0-9]"));// minutes and seconds left for the shop
 		assertEquals("未付款", text(detail, R.id.paystatus));
 	}
 
