@@ -16,17 +16,22 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quasarel.wdt.AppStarted;
+import com.quasarel.wdt.web.H5WebActivity;
 import com.quasarel.wdt.web.R;
 import com.quasarel.wdt.web.base.HostJsScope;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +49,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoUpTest {
 
+	@Rule
+	public final AppStarted started = new AppStarted();
 	private Application app;
 	private File dir;
 	private String path;// where HostJsScope.getpicture asks the picture to be saved
@@ -139,11 +146,14 @@ public class PhotoUpTest {
 	}
 
 	@Test
-	public void albumPickOnAFreshAppAnswersWithThePickedImageAtTheAskedPath() throws Exception {
+	public void albumPickOnAFreshAppAnswersThePageWithThePickedImageAtTheAskedPath() throws Exception {
 		album(new String[] { "1", "Camera", image("a.jpg", 40, 30) }, new String[] { "2", "WeiXin", image("b.jpg", 30, 30) },
 				new String[] { "1", "Camera", image("c.jpg", 60, 30) });
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		HostJsScope.getpicture(new WebView(host), "1", "0", "0", "0.8");// the page's command: a new file in <ext>/wdt/
+		ViewGroup tabs = (ViewGroup) started.start.findViewById(com.elreza.appfactory.aiqixiaowuwowo.R.id.bottom);
+		tabs.getChildAt(0).performClick();// the start's 首页 page
+		Activity host = Robolectric.buildActivity(H5WebActivity.class, shadowOf(started.start).getNextStartedActivity()).setup().get();
+		WebView page = (WebView) host.findViewById(R.id.wdt_web);
+		HostJsScope.getpicture(page, "1", "0", "0", "0.8");// the page's command: a new file in <ext>/wdt/
 		String path = app.getSharedPreferences("photoup", Context.MODE_PRIVATE).getString("path", "");
 		assertTrue(path, !new File(path).getParentFile().exists());
 		ShadowDialog.getLatestDialog().findViewById(R.id.select_photo).performClick();
@@ -168,6 +178,8 @@ public class PhotoUpTest {
 				answer.getStringExtra("result"));
 		assertEquals(60, BitmapFactory.decodeFile(path).getWidth());// the picked image, saved at the path
 		assertTrue(gridActivity.isFinishing() && bucketActivity.isFinishing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("javascript:callback('" + answer.getStringExtra("result") + "')", shadowOf(page).getLastLoadedUrl());
 	}
 
 	@Test
