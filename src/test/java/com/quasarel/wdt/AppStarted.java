@@ -1,6 +1,9 @@
 package com.quasarel.wdt;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 
 import com.elreza.appfactory.gui.activity.APPFactoryApplication;
 import com.quasarel.wdt.publicresource.util.Config;
@@ -8,6 +11,7 @@ import com.quasarel.wdt.publicresource.util.Config;
 import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
 
@@ -33,5 +37,13 @@ public class AppStarted extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+	}
+
+	/** Runs the main looper until done, at most about six seconds. */
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }

@@ -1,9 +1,5 @@
 package com.quasarel.wdt;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.elreza.appfactory.dto.RequestSaveUserAddressDto;
 import com.elreza.appfactory.dto.RequestUserRegisterDto;
 import com.elreza.appfactory.dto.RequestVerifyCodeDto;
@@ -14,8 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quasarel.wdt.dataservice.response.UserLoginResponse;
 import com.quasarel.wdt.publicresource.util.Config;
-
-import java.util.concurrent.Callable;
 
 /**
  * Test rule: the app started on the shop server's stand-in (AppStarted) and a user (MOBILE,
@@ -67,12 +61,5 @@ public class SignedIn extends AppStarted {
 	public JsonObject post(String cmd, String business) throws Exception {
 		String body = "{\"cmd\":\"" + cmd + "\",\"sessionid\":\"" + session + "\",\"business\":" + business + "}";
 		return JsonParser.parseString(Util.run(Config.SERVER_URL_FOREIGN, body)).getAsJsonObject();
-	}
-
-	public static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 }

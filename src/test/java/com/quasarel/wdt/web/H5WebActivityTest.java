@@ -21,7 +21,6 @@ import com.quasarel.wdt.dataservice.utils.Utils;
 import com.quasarel.wdt.publicresource.util.Config;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,18 +38,11 @@ public class H5WebActivityTest {
 
 	@Rule
 	public final AppStarted app = new AppStarted();
-	private Activity start;
-
-	@Before
-	public void started() {
-		start = app.start;
-	}
-
 	/** The H5 page of the start's tab at index. */
 	private H5WebActivity openTab(int index) {
-		ViewGroup tabs = (ViewGroup) start.findViewById(com.elreza.appfactory.aiqixiaowuwowo.R.id.bottom);
+		ViewGroup tabs = (ViewGroup) app.start.findViewById(com.elreza.appfactory.aiqixiaowuwowo.R.id.bottom);
 		tabs.getChildAt(index).performClick();
-		Intent intent = shadowOf(start).getNextStartedActivity();
+		Intent intent = shadowOf(app.start).getNextStartedActivity();
 		return Robolectric.buildActivity(H5WebActivity.class, intent).setup().get();
 	}
 
@@ -159,12 +151,12 @@ public class H5WebActivityTest {
 
 	@Test
 	public void startDownloadsThePackageThatLoadLocalH5Opens() throws Exception {
-		File index = new File(start.getFilesDir(), start.getPackageName() + "/cache/takeout/index.html");
-		waitForPage(index);
-		assertTrue(new String(java.nio.file.Files.readAllBytes(index.toPath()), "UTF-8").contains("离线 H5 模块包"));
-		String saved = start.getSharedPreferences("prefs_wdt", 0).getString("prefs_str_h5zipdata", "");
+		File index = new File(app.start.getFilesDir(), app.start.getPackageName() + "/cache/takeout/index.html");
+		AppStarted.waitFor(() -> holdsThePackage(index));
+		assertTrue(holdsThePackage(index));
+		String saved = app.start.getSharedPreferences("prefs_wdt", 0).getString("prefs_str_h5zipdata", "");
 		assertTrue(Utils.decrypt(saved, "prefs_str_h5zipdata").contains("\"module_code\":\"takeout\""));
-		String imei = start.getSharedPreferences("prefs_wdt", 0).getString("prefs_str_imei", "");
+		String imei = app.start.getSharedPreferences("prefs_wdt", 0).getString("prefs_str_imei", "");
 		assertTrue(Utils.decrypt(imei, "fghysel;tr").startsWith("86"));// the device's log-in is kept
 
 		H5WebActivity page = openTab(1);
@@ -173,20 +165,16 @@ public class H5WebActivityTest {
 
 		// takeout kept at 0 beside another module at 1: the server's takeout 1 is downloaded and unpacked again
 		java.nio.file.Files.write(index.toPath(), "old".getBytes("UTF-8"));
-		start.getSharedPreferences("prefs_wdt", 0).edit().putString("prefs_str_h5zipdata", Utils.encrypt("{\"takeout\":"
+		app.start.getSharedPreferences("prefs_wdt", 0).edit().putString("prefs_str_h5zipdata", Utils.encrypt("{\"takeout\":"
 				+ "{\"module_code\":\"takeout\",\"zip_version\":\"0\"},\"menu\":{\"module_code\":\"menu\",\"zip_version\":\"1\"}}",
 				"prefs_str_h5zipdata")).commit();
 		StartApp.launch();
-		waitForPage(index);
-		assertTrue(new String(java.nio.file.Files.readAllBytes(index.toPath()), "UTF-8").contains("离线 H5 模块包"));
+		AppStarted.waitFor(() -> holdsThePackage(index));
+		assertTrue(holdsThePackage(index));
 	}
 
-	private static void waitForPage(File index) throws Exception {
-		for (int i = 0; i < 200 && !(index.exists() && new String(java.nio.file.Files.readAllBytes(index.toPath()), "UTF-8")
-				.contains("离线 H5 模块包")); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	private static boolean holdsThePackage(File index) throws Exception {
+		return index.exists() && new String(java.nio.file.Files.readAllBytes(index.toPath()), "UTF-8").contains("离线 H5 模块包");
 	}
 
 	@Test
@@ -233,8 +221,8 @@ public class H5WebActivityTest {
 
 	@Test
 	public void aPackageThatFailsToDownloadIsNotUnpacked() throws Exception {
-		android.content.SharedPreferences prefs = start.getSharedPreferences("prefs_wdt", 0);
-		waitForPackages(prefs);// the start's own download
+		android.content.SharedPreferences prefs = app.start.getSharedPreferences("prefs_wdt", 0);
+		AppStarted.waitFor(() -> !prefs.getString("prefs_str_h5zipdata", "").isEmpty());// the start's own download
 		prefs.edit().remove("prefs_str_h5zipdata").commit();
 		app.server.stop();
 		File data = File.createTempFile("shop", ".json", new File("stubs"));
@@ -243,16 +231,10 @@ public class H5WebActivityTest {
 		java.nio.file.Files.write(data.toPath(), shop.replace("\"module_code\": \"takeout\"", "\"module_code\": \"nosuchmodule\"").getBytes("UTF-8"));
 		app.server = ShopServer.start(Config.SERVER_URL_FOREIGN, data.getPath());
 		Activity again = StartApp.launch();
-		waitForPackages(prefs);
+		AppStarted.waitFor(() -> !prefs.getString("prefs_str_h5zipdata", "").isEmpty());
 		data.delete();
 		assertTrue(Utils.decrypt(prefs.getString("prefs_str_h5zipdata", ""), "prefs_str_h5zipdata").contains("nosuchmodule"));
 		assertTrue(!new File(again.getFilesDir(), again.getPackageName() + "/cache/nosuchmodule").exists());
 		assertEquals(3, ((ViewGroup) again.findViewById(com.elreza.appfactory.aiqixiaowuwowo.R.id.bottom)).getChildCount());
-	}
-
-	private static void waitForPackages(android.content.SharedPreferences prefs) throws InterruptedException {
-		for (int i = 0; i < 250 && prefs.getString("prefs_str_h5zipdata", "").isEmpty(); i++) {
-			Thread.sleep(20);
-		}
 	}
 }
