@@ -10,4 +10,8 @@ public class AddressDto implements Serializable {
 	public String getAddressid() {
 		return addressid;
 	}
+
+	public String getAddress() {
+		return address;
+	}
 }

@@ -25,6 +25,10 @@ public class OrderDetailDto {
 		return paytype;
 	}
 
+	public String getOrderamount() {
+		return orderamount;
+	}
+
 	public String getUsedscores() {
 		return usedscores;
 	}

@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 
 import shopserver.ShopServer;
 
@@ -113,6 +114,9 @@ public class WebServiceImplTest {
 		info.setNickname("小窝");
 		assertEquals("0", ws.changeUserInfo(info));
 		assertEquals("小窝", login(MOBILE, "newsecret").getNickname());
+		UploadPicDto photo = withSession(new UploadPicDto());
+		photo.setImage("aGVhZA==");
+		assertEquals("0", ws.uploadPic(photo));
 
 		RequestChangeMobDto mobile = withSession(new RequestChangeMobDto());
 		mobile.setMobile("13900000002");
@@ -219,6 +223,7 @@ public class WebServiceImplTest {
 		payType.setPaytype("2");
 		assertEquals(id, ws.UpdateOrderPayType(payType));
 		assertEquals("2", ws.getOrderDetailByOrderNum(order(null, id)).getPaytype());
+		assertEquals("44.00", ws.getOrderDetailByOrderNum(order(null, id)).getOrderamount());
 		RequestPayOrderDto pay = withSession(new RequestPayOrderDto());
 		pay.setOrderid(id);
 		assertTrue(ws.OrderPay(pay).getPaydata().contains(id));
@@ -242,6 +247,12 @@ public class WebServiceImplTest {
 		RequestGetUserAddressDto get = withSession(new RequestGetUserAddressDto());
 		get.setAddressid(id);
 		assertEquals("朝阳区建国路88号", ws.getUserAddressById(get).getAddress());
+		save.setAddressid(id);
+		save.setAddress("朝阳区建国路99号");
+		assertEquals(id, ws.addUserAddressItem(save));
+		List<AddressDto> saved = ws.getUserAddressList(withSession(new RequestUserAddressListDto())).getList();
+		assertEquals(2, saved.size());
+		assertEquals("朝阳区建国路99号", saved.get(1).getAddress());
 
 		RequestDeleteUserAddressDto delete = new RequestDeleteUserAddressDto();
 		delete.setSessionid(user.session);
