@@ -222,8 +222,9 @@ public class WebServiceImplTest {
 		payType.setOrderid(id);
 		payType.setPaytype("2");
 		assertEquals(id, ws.UpdateOrderPayType(payType));
-		assertEquals("2", ws.getOrderDetailByOrderNum(order(null, id)).getPaytype());
-		assertEquals("44.00", ws.getOrderDetailByOrderNum(order(null, id)).getOrderamount());
+		OrderDetailDto detail = ws.getOrderDetailByOrderNum(order(null, id));
+		assertEquals("2", detail.getPaytype());
+		assertEquals("44.00", detail.getOrderamount());
 		RequestPayOrderDto pay = withSession(new RequestPayOrderDto());
 		pay.setOrderid(id);
 		assertTrue(ws.OrderPay(pay).getPaydata().contains(id));
