@@ -238,6 +238,10 @@ public class PtGoodsDetailsDto implements Parcelable {
 			ptGoodsDetailsDto.quantity = source.readString();
 			ptGoodsDetailsDto.buylimittype = source.readString();
 			ptGoodsDetailsDto.goodtype = source.readString();
+			ptGoodsDetailsDto.richdesc = source.readString();
+			ptGoodsDetailsDto.flag = source.readString();
+			ptGoodsDetailsDto.MediaUrl = source.readString();
+			ptGoodsDetailsDto.MediaTitle = source.readString();
 
 			ptGoodsDetailsDto.imgs = source.readArrayList(ImageDto.class
 					.getClassLoader());
@@ -274,6 +278,10 @@ public class PtGoodsDetailsDto implements Parcelable {
 		dest.writeString(quantity);
 		dest.writeString(buylimittype);
 		dest.writeString(goodtype);
+		dest.writeString(richdesc);
+		dest.writeString(flag);
+		dest.writeString(MediaUrl);
+		dest.writeString(MediaTitle);
 
 		dest.writeList(imgs);
 		dest.writeList(branchs);
