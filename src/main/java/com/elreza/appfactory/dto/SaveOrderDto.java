@@ -23,6 +23,7 @@ public class SaveOrderDto implements Parcelable {
 		dest.writeString(this.xiaofeistarttime);
 		dest.writeString(this.xiaofeiendtime);
 		dest.writeString(this.orderamount);
+		dest.writeString(this.scorenum);
 	}
 	public static final Parcelable.Creator<SaveOrderDto> CREATOR = new Parcelable.Creator<SaveOrderDto>() {
 		@Override
@@ -47,6 +48,7 @@ public class SaveOrderDto implements Parcelable {
 		this.xiaofeistarttime=source.readString();
 		this.xiaofeiendtime=source.readString();
 		this.orderamount=source.readString();
+		this.scorenum=source.readString();
 	}
 	private String ret;
 	
