@@ -14,7 +14,7 @@ public class ScoreDetailDto {
 	
 	@Override
 	public String toString() {
-		return "cmd:" + this.cmd + ",ret:" + this.ret + ",nextPage:" + this.nextPage + "expiredDays:" + this.expiredDays + ",expiredScore:" +  this.expiredScore + ",totalscore" + this.totalscore + ",scoreDetails:" + this.scoreDetails.toString();
+		return "cmd:" + this.cmd + ",ret:" + this.ret + ",nextPage:" + this.nextPage + "expiredDays:" + this.expiredDays + ",expiredScore:" +  this.expiredScore + ",totalscore" + this.totalscore + ",scoreDetails:" + this.scoreDetails;
 	}
 	
 	public void setTotalscore(String totalscore){
