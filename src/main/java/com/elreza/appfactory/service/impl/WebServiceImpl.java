@@ -817,9 +817,6 @@ public class WebServiceImpl implements WebService {
 			if (isErrorReturn(jsonResult)) {
 				throw new ServiceException("服务器已被外星人控制，攻城湿正在努力夺回之中");
 			} else {
-				if (requestGoodsListDto.getP() != null
-						&& requestGoodsListDto.getP().equals("1"))
-					Util.setStringToShares(context, "goods", jsonResult);
 				GoodsListDto goodsListDto = gson.fromJson(jsonResult,
 						GoodsListDto.class);
 				/* 当返回ret为-2表示session过期 */
@@ -835,6 +832,9 @@ public class WebServiceImpl implements WebService {
 
 					return getGoodsList(requestGoodsListDto, context, true);
 				}
+				if (requestGoodsListDto.getP() != null
+						&& requestGoodsListDto.getP().equals("1"))
+					Util.setStringToShares(context, "goods", jsonResult);
 				goodsListDto.setLoadFromWebSuccess(true);
 				return goodsListDto;
 
@@ -3209,6 +3209,11 @@ public class WebServiceImpl implements WebService {
 	@Override
 	public SaveOrderDto OrderPay(RequestPayOrderDto requestPayOrderDto)
 			throws ServiceException {
+		return OrderPay(requestPayOrderDto, false);
+	}
+
+	private SaveOrderDto OrderPay(RequestPayOrderDto requestPayOrderDto,
+			boolean looping) throws ServiceException {
 		requestPayOrderDto.setPid(res.getString(R.string.pid));
 		Gson gson = new Gson();
 
@@ -3233,12 +3238,14 @@ public class WebServiceImpl implements WebService {
 				} else if (ret == -1) {
 					throw new ServiceException(jsonObject.optString("txt"));
 				} else if (ret == -2) {
+					if (looping)
+						throw new ServiceException("SessionId错误");
 					String sessionId = SessionManager.getSessionIdFromServer();
 					if (TextUtils.isEmpty(sessionId)) {
 						throw new ServiceException("SessionId错误");
 					}
 					requestPayOrderDto.setSessionid(sessionId);
-					return OrderPay(requestPayOrderDto);
+					return OrderPay(requestPayOrderDto, true);
 				} else {
 					throw new ServiceException("返回数据异常");
 				}
