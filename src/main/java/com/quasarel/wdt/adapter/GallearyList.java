@@ -71,8 +71,8 @@ public class GallearyList extends LinearLayout implements AdapterView.OnItemSele
 		});
 	}
 	public void fillData() {
-		if (mlist != null) {
-			mlist.addAll(mlist);
+		if (goodslist != null) {
+			mlist = goodslist.getGbs();
 			adapter.notifyDataSetChanged();
 		}
 	}
