@@ -337,6 +337,19 @@ public class ListsAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		if (isfirst && "12010".equals(showStyle)) {
+			return position % 2;
+		}
+		return 0;
+	}
+
+	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		ViewCache viewcache = null;
@@ -735,6 +748,7 @@ public class ListsAdapter extends BaseAdapter {
 					LinearLayout ll_price = viewcache.getPricelayout();
 
 					if (!TextUtils.isEmpty(goods.getShowprice())) {
+						ll_price.setVisibility(View.VISIBLE);
 						showprice.setText("￥" + goods.getShowprice());
 						showprice.setVisibility(View.VISIBLE);
 					} else {
@@ -818,6 +832,7 @@ public class ListsAdapter extends BaseAdapter {
 					LinearLayout ll_price1 = viewcache.getPricelayout1();
 
 					if (!TextUtils.isEmpty(goods1.getShowprice())) {
+						ll_price1.setVisibility(View.VISIBLE);
 						showprice1.setText("￥" + goods1.getShowprice());
 						showprice1.setVisibility(View.VISIBLE);
 					} else {
@@ -1432,6 +1447,8 @@ public class ListsAdapter extends BaseAdapter {
 					});
 				}
 
+			} else {
+				viewcache.getGoodslayout1().setVisibility(View.INVISIBLE);
 			}
 		}
 		if (layout_item.contains("12014")) {// 整齐3列
@@ -1462,7 +1479,9 @@ public class ListsAdapter extends BaseAdapter {
 					TextView showprice1 = viewcache.getShowprice();
 					if (!TextUtils.isEmpty(goods.getShowprice())) {
 						showprice1.setText("￥" + goods.getShowprice());
-						showprice1.setTextColor(Color.parseColor(othercolor));
+						if (!TextUtils.isEmpty(othercolor)) {
+							showprice1.setTextColor(Color.parseColor(othercolor));
+						}
 						showprice1.setVisibility(View.VISIBLE);
 					} else {
 						showprice1.setVisibility(View.GONE);
@@ -1505,7 +1524,9 @@ public class ListsAdapter extends BaseAdapter {
 
 					if (!TextUtils.isEmpty(goods1.getShowprice())) {
 						showprice1.setText("￥" + goods1.getShowprice());
-						showprice1.setTextColor(Color.parseColor(othercolor));
+						if (!TextUtils.isEmpty(othercolor)) {
+							showprice1.setTextColor(Color.parseColor(othercolor));
+						}
 						showprice1.setVisibility(View.VISIBLE);
 					} else {
 						showprice1.setVisibility(View.GONE);
@@ -1548,7 +1569,9 @@ public class ListsAdapter extends BaseAdapter {
 
 					if (!TextUtils.isEmpty(goods2.getShowprice())) {
 						showprice2.setText("￥" + goods2.getShowprice());
-						showprice2.setTextColor(Color.parseColor(othercolor));
+						if (!TextUtils.isEmpty(othercolor)) {
+							showprice2.setTextColor(Color.parseColor(othercolor));
+						}
 						showprice2.setVisibility(View.VISIBLE);
 					} else {
 						showprice2.setVisibility(View.GONE);
@@ -1736,7 +1759,9 @@ public class ListsAdapter extends BaseAdapter {
 					TextView showprice1 = viewcache.getShowprice();
 					if (!TextUtils.isEmpty(goods.getShowprice())) {
 						showprice1.setText("￥" + goods.getShowprice());
-						showprice1.setTextColor(Color.parseColor(othercolor));
+						if (!TextUtils.isEmpty(othercolor)) {
+							showprice1.setTextColor(Color.parseColor(othercolor));
+						}
 						showprice1.setVisibility(View.VISIBLE);
 					} else {
 						showprice1.setVisibility(View.GONE);
@@ -1778,7 +1803,9 @@ public class ListsAdapter extends BaseAdapter {
 
 					if (!TextUtils.isEmpty(goods1.getShowprice())) {
 						showprice1.setText("￥" + goods1.getShowprice());
-						showprice1.setTextColor(Color.parseColor(othercolor));
+						if (!TextUtils.isEmpty(othercolor)) {
+							showprice1.setTextColor(Color.parseColor(othercolor));
+						}
 						showprice1.setVisibility(View.VISIBLE);
 					} else {
 						showprice1.setVisibility(View.GONE);
@@ -1821,7 +1848,9 @@ public class ListsAdapter extends BaseAdapter {
 
 					if (!TextUtils.isEmpty(goods2.getShowprice())) {
 						showprice2.setText("￥" + goods2.getShowprice());
-						showprice2.setTextColor(Color.parseColor(othercolor));
+						if (!TextUtils.isEmpty(othercolor)) {
+							showprice2.setTextColor(Color.parseColor(othercolor));
+						}
 						showprice2.setVisibility(View.VISIBLE);
 					} else {
 						showprice2.setVisibility(View.GONE);
@@ -2133,7 +2162,9 @@ public class ListsAdapter extends BaseAdapter {
 					TextView showprice1 = viewcache.getShowprice();
 					if (!TextUtils.isEmpty(goods.getShowprice())) {
 						showprice1.setText("￥" + goods.getShowprice());
-						showprice1.setTextColor(Color.parseColor(othercolor));
+						if (!TextUtils.isEmpty(othercolor)) {
+							showprice1.setTextColor(Color.parseColor(othercolor));
+						}
 						showprice1.setVisibility(View.VISIBLE);
 					} else {
 						showprice1.setVisibility(View.GONE);
@@ -2172,7 +2203,9 @@ public class ListsAdapter extends BaseAdapter {
 
 					if (!TextUtils.isEmpty(goods1.getShowprice())) {
 						showprice1.setText("￥" + goods1.getShowprice());
-						showprice1.setTextColor(Color.parseColor(othercolor));
+						if (!TextUtils.isEmpty(othercolor)) {
+							showprice1.setTextColor(Color.parseColor(othercolor));
+						}
 						showprice1.setVisibility(View.VISIBLE);
 					} else {
 						showprice1.setVisibility(View.GONE);
@@ -2211,7 +2244,9 @@ public class ListsAdapter extends BaseAdapter {
 
 					if (!TextUtils.isEmpty(goods2.getShowprice())) {
 						showprice2.setText("￥" + goods2.getShowprice());
-						showprice2.setTextColor(Color.parseColor(othercolor));
+						if (!TextUtils.isEmpty(othercolor)) {
+							showprice2.setTextColor(Color.parseColor(othercolor));
+						}
 						showprice2.setVisibility(View.VISIBLE);
 					} else {
 						showprice2.setVisibility(View.GONE);
