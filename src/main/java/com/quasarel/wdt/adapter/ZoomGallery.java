@@ -563,6 +563,10 @@ public class ZoomGallery extends ViewGroup {
 			break;
 		}
 
+		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+			h = MeasureSpec.getSize(heightMeasureSpec);
+		}
+
 		setMeasuredDimension(w, h);
 
 		this.widthMeasureSpec  = widthMeasureSpec;
@@ -571,7 +575,7 @@ public class ZoomGallery extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		if ((flags & FLAG__LAYOUTED) != FLAG__LAYOUTED) {
+		if (changed || (flags & FLAG__LAYOUTED) != FLAG__LAYOUTED) {
 			layoutChildren();
 			flags |= FLAG__LAYOUTED;
 		}
