@@ -29,6 +29,13 @@ public class BaseLocationActivity extends Activity implements BDLocationListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		WDTContext context = (WDTContext) getApplication();
+		context.mLocClient.unRegisterLocationListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onReceiveLocation(BDLocation location) {
 		if (isLocation) {
 			settings.edit().putString("prefs_str_lon_lat", location.getLongitude() + "," + location.getLatitude()).commit();
