@@ -155,6 +155,8 @@ public class DownLoaderTask extends AsyncTask<String, Integer, Long> {
 			if (bytesCopied != contentLength && contentLength != -1) {
 				Log.e(TAG, "Download incomplete " + "bytesCopied="
 						+ bytesCopied + ", length" + contentLength);
+				throw new IOException("Download incomplete " + "bytesCopied="
+						+ bytesCopied + ", length" + contentLength);
 			}
 			mOutputStream.close();
 			Log.d(TAG, "down finish "+mDownFilePath.getPath() + "   unZipPath : "+ unZipPath);
@@ -169,6 +171,10 @@ public class DownLoaderTask extends AsyncTask<String, Integer, Long> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 删除本地文件，下次检查时因文件为空而重新下载
+			if (null != mDownFilePath) {
+				mDownFilePath.delete();
+			}
 		}
 	}
 
