@@ -8,6 +8,7 @@ import com.quasarel.wdt.web.util.IOUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Collections;
@@ -51,6 +52,11 @@ public class FileUtils {
 		try {
 			for (ZipEntry entry : Collections.list(zipFile.entries())) {
 				File out = new File(folder, entry.getName());
+				String folderPath = folder.getCanonicalPath();
+				String outPath = out.getCanonicalPath();
+				if (!outPath.equals(folderPath) && !outPath.startsWith(folderPath + File.separator)) {
+					throw new IOException("Zip entry outside target folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					out.mkdirs();
 					continue;
