@@ -32,7 +32,7 @@ public class MinialPay {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						boolean paid = PAY_SUCCESS.equals(result);
+						boolean paid = PAY_SUCCESS.equals(getResultStatus(result));
 						Toast.makeText(context, paid ? "支付成功" : "支付未完成", Toast.LENGTH_SHORT).show();
 						if (isFromDetail) {
 							if (paid && handler != null) {
@@ -50,5 +50,19 @@ public class MinialPay {
 				});
 			}
 		}.start();
+	}
+
+	private static String getResultStatus(String result) {
+		if (result == null) {
+			return null;
+		}
+		String key = "resultStatus={";
+		int start = result.indexOf(key);
+		if (start < 0) {
+			return result;
+		}
+		start += key.length();
+		int end = result.indexOf("}", start);
+		return end < 0 ? null : result.substring(start, end);
 	}
 }
