@@ -87,6 +87,9 @@ public class RefundDetailActivity extends BaseActivity {
 		btnCancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (refunddetailBusiness == null) {
+					return;
+				}
 				if ("0".equals(refunddetailBusiness.getHandles().getNum())) {
 					showToast("今日已申请3次，不可再申请");
 					return;
