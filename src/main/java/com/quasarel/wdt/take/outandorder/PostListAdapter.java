@@ -116,10 +116,11 @@ public class PostListAdapter extends BaseAdapter {
 					// 减号按钮亮
 					reduce.setVisibility(View.VISIBLE);
 					// 上限为限购数量, 最多99
-					int modifynum = 99 >= Integer.parseInt(goods.getLimited()) ? Integer
-							.parseInt(goods.getLimited()) : 99;
-					if (Integer.parseInt(goods.getCount()) < modifynum) {
-						modifynum = Integer.parseInt(goods.getCount()) + 1;
+					int limited = parseIntOr(goods.getLimited(), 99);
+					int count = parseIntOr(goods.getCount(), 0);
+					int modifynum = 99 >= limited ? limited : 99;
+					if (count < modifynum) {
+						modifynum = count + 1;
 						// 数量加1
 						num.setText(modifynum + "");
 						// 传给handler值 页面重绘
@@ -169,6 +170,14 @@ public class PostListAdapter extends BaseAdapter {
 		}
 
 		return convertView;
+	}
+
+	private static int parseIntOr(String value, int def) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return def;
+		}
 	}
 
 	public class ViewCache {
