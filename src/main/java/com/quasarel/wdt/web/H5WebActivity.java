@@ -256,7 +256,7 @@ public class H5WebActivity extends BaseLocationActivity {
 				back.setVisibility(View.GONE);
 			}
 			returnValue = true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return returnValue;
