@@ -474,6 +474,7 @@ public class HostJsScope{
         } else if (requestCode == PHOTO_FOR_ALBUM && resultCode == -1) { //从图库选择
         	Uri uri = data.getData();
         	path = uri.getPath();
+        	result.put("picurls", new String[]{path});
         	if (!(pW == 0 | pH == 0)) {//有尺寸：截取
 				Config.Log("h5cb", "cropimage");
 				Intent intent = new Intent(webView.getContext(),CropImageActivity.class);
@@ -483,8 +484,9 @@ public class HostJsScope{
 				intent.putExtra("pW", pW);
 				intent.putExtra("pH", pH);
 				((Activity) webView.getContext()).startActivityForResult(intent,	2001);
-			}
+			} else {
 		    webView.loadUrl("javascript:callback('" + callback.toJSON() + "')");	
+			}
         }
     }
     
