@@ -83,6 +83,9 @@ public class InjectedChromeClient extends WebChromeClient {
 			view.loadUrl(script);
 			injected = true;
 		}
+		if (newProgress >= 100) {
+			injected = false;
+		}
 		super.onProgressChanged(view, newProgress);
 	}
 
