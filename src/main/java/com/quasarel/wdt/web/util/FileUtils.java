@@ -128,6 +128,9 @@ public class FileUtils {
         boolean success = false;
 
         File file = new File(fileName);
+        if (!isInDir(getDir(ROOT_DIR), file)) {
+            return false;
+        }
         RandomAccessFile raf = null;
         try {
             if (file.exists() && !isAppend) {
@@ -239,12 +242,13 @@ public class FileUtils {
     }
 
     public static void deleteAFile(WebView webView, String fileName) {
-        File file = new File(getDir(ROOT_DIR)+fileName);
+        String rootDir = getDir(ROOT_DIR);
+        File file = new File(rootDir+fileName);
         H5CallBack h5CallBack = new H5CallBack();
         Map<String, String> param = new HashMap<String, String>();
         Map<String, Object> res = new HashMap<String, Object>();
         param.put("filename", fileName);
-        if (file.exists()) {
+        if (isInDir(rootDir, file) && file.exists()) {
             if (file.delete()) {
                 res.put("ret", "0");
             } else {
@@ -260,6 +264,18 @@ public class FileUtils {
         h5CallBack.setResult(res);
         Config.Log("suxi", "deleteAFile ==" + h5CallBack.toJSON());
         webView.loadUrl("javascript:" + "callback('" + h5CallBack.toJSON() + "')");
+    }
+
+    private static boolean isInDir(String dir, File file) {
+        if (dir == null) {
+            return false;
+        }
+        try {
+            String root = new File(dir).getCanonicalPath() + File.separator;
+            return file.getCanonicalPath().startsWith(root);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public static boolean copyFile(String src, String dest, boolean isCut) {
