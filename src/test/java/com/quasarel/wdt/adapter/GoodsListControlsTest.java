@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.elreza.appfactory.constants.BaseConstants;
+import com.elreza.appfactory.utility.Util;
 import com.quasarel.wdt.AppStarted;
 import com.quasarel.wdt.dataservice.R;
 import com.quasarel.wdt.dataservice.entity.Advertisment;
@@ -102,6 +104,16 @@ public class GoodsListControlsTest {
 		assertEquals(2, notFirst.getCount());// the toolbar's own style, two goods a row
 		assertNull(row(new ListsAdapter(host, goods(), "12001", toolbar("goodspage", "12014"), false, ""), 0)
 				.findViewById(R.id.img2));// a style the toolbar path doesn't handle: the default
+	}
+
+	@Test
+	public void threeColumnStylesShowPricesWhenTheShopHasNoOtherColour() {
+		String configs = Util.getStringFromShares(host, BaseConstants.CONFIGS, "");
+		Util.setStringToShares(host, BaseConstants.CONFIGS, configs.replace("\"othercolor\"", "\"nocolor\""));
+		for (String style : new String[] { "12014", "12016", "12020" }) {
+			View row = row(new ListsAdapter(host, goods(), style, toolbar("goodspage", ""), true, ""), 0);
+			assertEquals(style, "￥15.5", text(row, R.id.showprice1));
+		}
 	}
 
 	@Test

@@ -118,6 +118,8 @@ public class RefundAndOrderRowsTest {
 		RefundDetailActivity detail = refundDetail(order("2", "202", "1"));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.refund_reload).getVisibility());
 		assertEquals("该订单没有退款申请", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.btnCancle).performClick();// no refund to act on: nothing happens
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	@Test

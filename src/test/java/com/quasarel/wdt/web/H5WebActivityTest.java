@@ -1,6 +1,7 @@
 package com.quasarel.wdt.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +104,8 @@ public class H5WebActivityTest {
 		assertEquals("爱七小窝窝", ((TextView) page.findViewById(R.id.name)).getText().toString());
 		page.findViewById(R.id.reload_url).performClick();
 		assertEquals("http://localhost:18080/h5/index.html", shadowOf(web(page)).getLastLoadedUrl());
+		page.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(page.isFinishing());// only back or close leaves the page
 		page.findViewById(R.id.close).performClick();
 		assertTrue(page.isFinishing());
 	}
@@ -179,7 +184,8 @@ public class H5WebActivityTest {
 
 	@Test
 	public void getlocationAnswersTheMachinesLocationOrFails() throws Exception {
-		H5WebActivity page = openTab(0);
+		ActivityController<H5WebActivity> opened = Robolectric.buildActivity(H5WebActivity.class, openTab(0).getIntent()).setup();
+		H5WebActivity page = opened.get();
 		System.setProperty("baidu.location", "31.2304,121.4737,上海市,黄浦区人民广场");
 		call(page, "getlocation", "N", "1");
 		shadowOf(Looper.getMainLooper()).idle();
@@ -191,6 +197,14 @@ public class H5WebActivityTest {
 		call(page, "getlocation", "N", "0");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("定位失败", answered(page).getJSONObject("result").getString("txt"));
+
+		opened.pause().stop().destroy();// a closed page hears no more: the next page gets its own answer
+		H5WebActivity next = openTab(0);
+		System.setProperty("baidu.location", "31.2304,121.4737,上海市,黄浦区人民广场");
+		call(next, "getlocation", "N", "1");
+		shadowOf(Looper.getMainLooper()).idle();
+		System.clearProperty("baidu.location");
+		assertEquals("上海市", answered(next).getJSONObject("result").getString("city"));
 	}
 
 	@Test
