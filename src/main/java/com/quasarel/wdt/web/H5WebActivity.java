@@ -29,7 +29,9 @@ import com.quasarel.wdt.web.base.HostJsScope;
 import com.quasarel.wdt.web.base.InjectedChromeClient;
 import com.quasarel.wdt.web.base.InjectedWebViewClient;
 import com.quasarel.wdt.web.callback.H5CallBack;
+import com.quasarel.wdt.web.map.WebMapActivity;
 import com.quasarel.wdt.web.photoup.CropImageActivity;
+import com.quasarel.wdt.web.photoup.SelectPhotoDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -212,12 +214,12 @@ public class H5WebActivity extends BaseLocationActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (requestCode == 1002
+		if (requestCode == SelectPhotoDialog.PHOTO_FOR_ALBUM
 				| requestCode == PHOTO_FOR_CAMERA) {
 			HostJsScope.getphoto(myWebView, requestCode, resultCode, data);
 
 		} else {
-			if (resultCode == 701) {
+			if (resultCode == WebMapActivity.MAP_SELECT) {
 				String result = data.getStringExtra("result");
 				if (!TextUtils.isEmpty(result)) {
 					myWebView.loadUrl("javascript:callback('"
@@ -230,7 +232,7 @@ public class H5WebActivity extends BaseLocationActivity {
 					myWebView.loadUrl("javascript:callback('"
 							+ result + "')");
 				}
-			}else if(resultCode==1003){
+			}else if(resultCode==CropImageActivity.CROP_IMAGE){
 				String result = data.getStringExtra("result");
 				if (!TextUtils.isEmpty(result)) {
 					myWebView.loadUrl("javascript:callback('"

@@ -448,7 +448,7 @@ public class HostJsScope{
     	callback.setParam(param);
     	callback.setResult(result);
     	Config.Log("h5cb", "getPicture ==" +callback.toJSON());
-        if (requestCode == PHOTO_FOR_CAMERA && resultCode == -1) { //使用照相功能，并且 返回照片
+        if (requestCode == PHOTO_FOR_CAMERA && resultCode == Activity.RESULT_OK) { //使用照相功能，并且 返回照片
         	  if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 boolean isCrop = (pW == 0 | pH == 0) ? true : false;
                 if (isCrop) {//不截取，按比例压缩
@@ -471,7 +471,7 @@ public class HostJsScope{
             } else {
                 Toast.makeText(webView.getContext(), "sd卡不可用", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == PHOTO_FOR_ALBUM && resultCode == -1) { //从图库选择
+        } else if (requestCode == PHOTO_FOR_ALBUM && resultCode == Activity.RESULT_OK) { //从图库选择
         	Uri uri = data.getData();
         	path = uri.getPath();
         	result.put("picurls", new String[]{path});
