@@ -93,7 +93,6 @@ import com.elreza.appfactory.dto.ScoreDetailDto;
 import com.elreza.appfactory.dto.ScoreRuleDto;
 import com.elreza.appfactory.dto.SearchGoodsDto;
 import com.elreza.appfactory.dto.SearchSubbranchDto;
-import com.elreza.appfactory.dto.SpecialGoodsDto;
 import com.elreza.appfactory.dto.SubBranchDto;
 import com.elreza.appfactory.dto.SubbranchDetailsDto;
 import com.elreza.appfactory.dto.TakeoutDto;
@@ -2238,20 +2237,20 @@ public class WebServiceImpl implements WebService {
 								.toLowerCase();
 						for (int i = 0; i < mainContentListDto.getList().size(); i++) {
 							if (cmdString.equals("mainpromotion")) {
-								((SpecialGoodsDto) mainContentListDto.getList()
-										.get(i)).setType(1);
+								mainContentListDto.getList()
+										.get(i).setType(1);
 							} else if (cmdString.equals("mainboutique")) {
-								((SpecialGoodsDto) mainContentListDto.getList()
-										.get(i)).setType(2);
+								mainContentListDto.getList()
+										.get(i).setType(2);
 							} else if (cmdString.equals("mainpreferen")) {
-								((SpecialGoodsDto) mainContentListDto.getList()
-										.get(i)).setType(3);
+								mainContentListDto.getList()
+										.get(i).setType(3);
 							} else if (cmdString.equals("mainvote")) {
-								((SpecialGoodsDto) mainContentListDto.getList()
-										.get(i)).setType(4);
+								mainContentListDto.getList()
+										.get(i).setType(4);
 							} else if (cmdString.equals("mainvoucherlist")) {
-								((SpecialGoodsDto) mainContentListDto.getList()
-										.get(i)).setType(5);
+								mainContentListDto.getList()
+										.get(i).setType(5);
 							}
 						}
 

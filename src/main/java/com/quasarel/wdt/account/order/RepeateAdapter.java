@@ -43,9 +43,9 @@ public class RepeateAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		if ("4".equals(operation)) {
-			return Integer.valueOf(0);
+			return 0;
 		} else {
-			return (Goods) lGoods.get(position);
+			return lGoods.get(position);
 		}
 
 	}

@@ -428,7 +428,7 @@ public class HostJsScope{
 		
 		// 宽或高为0时不裁剪
 		SharedPreferences.Editor edit = sp.edit();
-		boolean isCroped = (pW == 0 | pH == 0) ? false : true;
+		boolean isCroped = !(pW == 0 | pH == 0);
         edit.putBoolean("isCroped", isCroped);
         edit.commit();
 
@@ -450,7 +450,7 @@ public class HostJsScope{
     	Config.Log("h5cb", "getPicture ==" +callback.toJSON());
         if (requestCode == PHOTO_FOR_CAMERA && resultCode == Activity.RESULT_OK) { //使用照相功能，并且 返回照片
         	  if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                boolean isCrop = (pW == 0 | pH == 0) ? true : false;
+                boolean isCrop = pW == 0 | pH == 0;
                 if (isCrop) {//不截取，按比例压缩
                     try{
                     	FileUtils.compressImage(path, ratio);   

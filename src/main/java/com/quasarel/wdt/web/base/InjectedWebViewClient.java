@@ -100,7 +100,7 @@ public class InjectedWebViewClient extends WebViewClient{
 			}
 			if(url.contains("_app/account/login")){
 				if(url.contains("callbackurl=")){
-					callbackurl=url.split("callbackurl=", -1)[1].toString();
+					callbackurl=url.split("callbackurl=", -1)[1];
 				}
 				IntentHandler.startSignInActivity(mcontext, null);
 				return true;
