@@ -109,7 +109,7 @@ public interface WebService {
 	 * @param mRequestConfigDto
 	 * @throws ServiceException
 	 */
-	public ConfigDto getConfiguration(Context context, RequestConfigDto mRequestConfigDto, boolean force) throws ServiceException;
+	public ConfigDto getConfiguration(Context context, RequestConfigDto mRequestConfigDto, boolean isLoadFromCache) throws ServiceException;
 
 	/**
 	 * 登录
@@ -197,7 +197,7 @@ public interface WebService {
 	 * @param mRequestCityListDto
 	 * @throws ServiceException
 	 */
-	public CityListDto getCitysList(RequestCityListDto mRequestCityListDto, Context context, boolean isnew) throws ServiceException;
+	public CityListDto getCitysList(RequestCityListDto mRequestCityListDto, Context context, boolean isLoadFromCache) throws ServiceException;
 
 	/**
 	 * 获取城市编号

@@ -450,8 +450,8 @@ public class HostJsScope{
     	Config.Log("h5cb", "getPicture ==" +callback.toJSON());
         if (requestCode == PHOTO_FOR_CAMERA && resultCode == Activity.RESULT_OK) { //使用照相功能，并且 返回照片
         	  if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                boolean isCrop = pW == 0 | pH == 0;
-                if (isCrop) {//不截取，按比例压缩
+                boolean noCrop = pW == 0 | pH == 0;
+                if (noCrop) {//不截取，按比例压缩
                     try{
                     	FileUtils.compressImage(path, ratio);   
 		            	//callback回调

@@ -82,10 +82,10 @@ public class WebMapActivity extends MapActivity {
 				if (!TextUtils.isEmpty(shop.getLat())
 						&& !TextUtils.isEmpty(shop.getLon())) {
 					try {
-						float lotitude = Float.parseFloat(shop.getLon());
-						float lontitude = Float.parseFloat(shop.getLat());
-						geopoint = new GeoPoint((int) (lontitude * 1e6),
-								(int) (lotitude * 1e6));
+						float longitude = Float.parseFloat(shop.getLon());
+						float latitude = Float.parseFloat(shop.getLat());
+						geopoint = new GeoPoint((int) (latitude * 1e6),
+								(int) (longitude * 1e6));
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
