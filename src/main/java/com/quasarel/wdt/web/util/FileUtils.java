@@ -124,11 +124,12 @@ public class FileUtils {
     }
 
     public static boolean writeFile(byte[] buffer, String fileName, boolean isAppend) {
-        fileName = getDir(ROOT_DIR) + "/" + fileName;
+        String rootDir = getDir(ROOT_DIR);
+        fileName = rootDir + "/" + fileName;
         boolean success = false;
 
         File file = new File(fileName);
-        if (!isInDir(getDir(ROOT_DIR), file)) {
+        if (!isInDir(rootDir, file)) {
             return false;
         }
         RandomAccessFile raf = null;
