@@ -157,8 +157,8 @@ public class H5WebActivityTest {
 	@Test
 	public void startDownloadsThePackageThatLoadLocalH5Opens() throws Exception {
 		File index = new File(app.start.getFilesDir(), app.start.getPackageName() + "/cache/takeout/index.html");
-		AppStarted.waitFor(() -> holdsThePackage(index));
-		assertTrue(holdsThePackage(index));
+		AppStarted.waitFor(() -> holdsThePackage(index) && app.start.getSharedPreferences("prefs_wdt", 0).contains("prefs_str_h5zipdata"));
+		assertTrue(holdsThePackage(index));// the versions are saved once all packages are in
 		String saved = app.start.getSharedPreferences("prefs_wdt", 0).getString("prefs_str_h5zipdata", "");
 		assertTrue(Utils.decrypt(saved, "prefs_str_h5zipdata").contains("\"module_code\":\"takeout\""));
 		String imei = app.start.getSharedPreferences("prefs_wdt", 0).getString("prefs_str_imei", "");
