@@ -151,6 +151,14 @@ public class H5WebActivityTest {
 		assertTrue(client.shouldOverrideUrlLoading(web(page), "http://www.55.com/_app/account/orderlist"));
 		assertEquals("com.quasarel.wdt.account.activity.SignInActivity",
 				shadowOf(page).getNextStartedActivity().getComponent().getClassName());// not logged in
+		assertTrue(client.shouldOverrideUrlLoading(web(page), "http://www.55.com/appointmentms?branchid=3&modelid=7"));
+		Bundle seats = shadowOf(page).getNextStartedActivity().getBundleExtra("bundle");
+		assertEquals("3", seats.getString("branchid"));
+		assertEquals("7", seats.getString("modelid"));
+		assertTrue(client.shouldOverrideUrlLoading(web(page), "http://www.55.com/takeoutms?branchid=3&modelid=7"));
+		Bundle dishes = shadowOf(page).getNextStartedActivity().getBundleExtra("bundle");
+		assertEquals("3", dishes.getString("branchid"));
+		assertEquals("0", dishes.getString("type"));
 		assertTrue(!client.shouldOverrideUrlLoading(web(page), "http://localhost:18080/h5/takeout.html"));
 	}
 

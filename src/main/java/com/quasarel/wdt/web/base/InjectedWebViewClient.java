@@ -135,7 +135,7 @@ public class InjectedWebViewClient extends WebViewClient{
 				String title = uri.getQueryParameter("title");
 				bundle.putString("title", title);
 				bundle.putString("modelid", appmoduleid);
-				IntentHandler.startOrderDishesActivity(mcontext,"1",  null,
+				IntentHandler.startOrderDishesActivity(mcontext,"1",  bundle,
 						appmoduleid,lo);// 店铺订餐
 				return true;
 			}else if (url.contains("takeoutms")) {
@@ -144,7 +144,7 @@ public class InjectedWebViewClient extends WebViewClient{
 						.getQueryParameter("modelid");
 				bundle.putString("branchid", branchid);
 				bundle.putString("modelid", appmoduleid);
-				IntentHandler.startOrderDishesActivity(mcontext,"0",  null,
+				IntentHandler.startOrderDishesActivity(mcontext,"0",  bundle,
 						appmoduleid,lo);// 外卖
 				return true;
 			}else if (url.contains("appointmentms")) {
@@ -153,7 +153,7 @@ public class InjectedWebViewClient extends WebViewClient{
 						.getQueryParameter("modelid");
 				bundle.putString("branchid", branchid);
 				bundle.putString("modelid", appmoduleid);
-				IntentHandler.startOrderSeatsActivity(mcontext,  null);// 店铺预约
+				IntentHandler.startOrderSeatsActivity(mcontext, bundle);// 店铺预约
 				return true;
 			}
 			//发型师 
