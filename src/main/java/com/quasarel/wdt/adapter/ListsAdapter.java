@@ -162,6 +162,7 @@ public class ListsAdapter extends BaseAdapter {
 				layout_item = "list_item_style_12010";
 			} else if ("12011".equals(showStyle)) {// 商品瀑布流
 				layout_item = "list_item_style_12011";
+				imgWidth = (screenWidth - Config.convertDipOrPx(mcontext, 10) * 2) / 2;
 			} else if ("12012".equals(showStyle)) {// 整齐单列
 				if ("goodspage".equals(ikey) || "cx".equals(ikey)
 						|| "jx".equals(ikey)) {
@@ -1237,6 +1238,9 @@ public class ListsAdapter extends BaseAdapter {
 				float aspectratio = goods.getAspectratio();
 				aspectratio = 1/aspectratio;
 				imgHeight = (int) (imgWidth * aspectratio);
+				if (goods.getAspectratio() > 0) {
+					lp.height = imgHeight;
+				}
 				img.setLayoutParams(lp);
 				Map<String, String> imgs = goods.getImgs();
 				if (imgs != null && imgs.size() > 0) {

@@ -26,6 +26,7 @@ import com.quasarel.wdt.dataservice.entity.Goods;
 import com.quasarel.wdt.dataservice.entity.GoodsList;
 import com.quasarel.wdt.dataservice.entity.Toolbar;
 import com.quasarel.wdt.gallery.AdGalleryAdapter;
+import com.quasarel.wdt.publicresource.util.Config;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -104,6 +105,13 @@ public class GoodsListControlsTest {
 		assertEquals(2, notFirst.getCount());// the toolbar's own style, two goods a row
 		assertNull(row(new ListsAdapter(host, goods(), "12001", toolbar("goodspage", "12014"), false, ""), 0)
 				.findViewById(R.id.img2));// a style the toolbar path doesn't handle: the default
+	}
+
+	@Test
+	public void waterfallImagesKeepTheGoodsAspectRatio() {
+		ListsAdapter adapter = new ListsAdapter(host, goods(), "12011", toolbar("goodspage", ""), true, "");
+		int width = (host.getResources().getDisplayMetrics().widthPixels - Config.convertDipOrPx(host, 10) * 2) / 2;
+		assertEquals((int) (width * (1 / 0.6f)), row(adapter, 0).findViewById(R.id.img).getLayoutParams().height);
 	}
 
 	@Test
