@@ -353,7 +353,7 @@ public class H5WebActivity extends BaseLocationActivity {
 				}
 			}
 		};
-		registerReceiver(mBroadcastReceiver, myIntentFilter);
+		registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 
 	}
 }
